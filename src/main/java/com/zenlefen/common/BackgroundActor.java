@@ -1,0 +1,29 @@
+package com.zenlefen.common;
+
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+/**
+ * Draws the pixmap over the fixed 800x480 area with blending off.
+ */
+public class BackgroundActor extends Actor{
+	private Pixmap bg_pixmap;
+	
+	public BackgroundActor(Pixmap banner) {
+		this.bg_pixmap = banner;
+	}
+	
+	@Override
+	public void draw(SpriteBatch batch, float parentAlpha) {
+		// The batch must be ended before blending can change and restarted after; the second pair
+		// restores blending.
+		batch.end();
+		batch.disableBlending();
+		batch.begin();
+		bg_pixmap.drawRectangle(0, 0, Configuration.width, Configuration.height);
+		batch.end();
+		batch.enableBlending();
+		batch.begin();
+	}
+}

@@ -1,0 +1,34 @@
+package com.zenlefen.common;
+
+/**
+ * An interface only knows to do something and draw it while doing it.
+ */
+public interface LoadingTask {
+	
+	/**
+	 * Prepare before loading. Maybe load loading graph.
+	 */
+	void prepareLoading();
+	
+	/**
+	 * Draw during loading.
+	 * @param craw_time the number of times being evoked, for the animation.
+	 */
+	void drawLoading(int craw_time);
+	
+	/*
+	 * Some permanent loading here.
+	 */
+	boolean processLoading();
+	
+	
+	/**
+	 * Dispose dirty works when appropriate after game loading finished.
+	 */
+	void disposeLoading();
+	
+	/**
+	 * Post loading after all loading finished.
+	 */
+	void postLoading();
+}

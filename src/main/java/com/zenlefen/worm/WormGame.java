@@ -1,0 +1,40 @@
+package com.zenlefen.worm;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.zenlefen.common.game.TheGame;
+
+public class WormGame extends TheGame {
+	protected boolean pause_or_resume = true;
+
+	@Override
+	public void create() {
+		super.create();
+		changeScreen(new EnterScreen(this));
+	}
+
+	/**
+	 * Player data is saved before the base class disposes resources.
+	 */
+	@Override
+	public void dispose() {
+		UserData.save();
+		super.dispose();
+	}
+
+	/**
+	 * On resume, music restarts only when the current screen is an EnterScreen or a PlayScreen.
+	 * Other screens are left silent.
+	 */
+	public void pause_or_resume(boolean b) {
+		pause_or_resume = b;
+		if (pause_or_resume) {
+			TheGame game = (TheGame) Gdx.app.getApplicationListener();
+			Screen _screen = game.getScreen();
+			if (_screen instanceof EnterScreen)
+				((EnterScreen) _screen).player_music();
+			else if (_screen instanceof PlayScreen)
+				((PlayScreen) _screen).player_music();
+		}
+	}
+}
