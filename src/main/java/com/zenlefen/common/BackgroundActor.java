@@ -1,7 +1,7 @@
 package com.zenlefen.common;
 
 import com.badlogic.gdx.graphics.Pixmap;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
@@ -15,7 +15,7 @@ public class BackgroundActor extends Actor{
 	}
 	
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		// The batch must be ended before blending can change and restarted after; the second pair
 		// restores blending.
 		batch.end();

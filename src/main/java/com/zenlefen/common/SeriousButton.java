@@ -2,6 +2,7 @@ package com.zenlefen.common;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -50,7 +51,14 @@ public class SeriousButton extends UntransformedGroup {
 		// The pressed drawable grows by 10% unless the click effect is off.
 		if(isNoClickEffect)sprite_down.setScale(1.f);
 		else sprite_down.setScale(1.1f);
-		Drawable down = new SpriteDrawable(sprite_down);
+		Drawable down = new SpriteDrawable(sprite_down) {
+			@Override
+			public void draw(Batch batch, float x, float y, float width, float height) {
+				// SpriteDrawable draws unscaled at the given size; pass the sprite's scale on so it
+				// still grows about its centre.
+				draw(batch, x, y, width / 2, height / 2, width, height, getSprite().getScaleX(), getSprite().getScaleY(), 0);
+			}
+		};
 		button = new ImageButton(
 				new TextureRegionDrawable(background),
 				down

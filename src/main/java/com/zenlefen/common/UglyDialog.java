@@ -152,7 +152,7 @@ public class UglyDialog extends Group {
 				final Image image = balloons[i];
 				image.setX( (i+1)*38 + 50 -MathUtils.random(100) - (i%2==0?1:-1)*image.getDrawable().getMinWidth());
 				image.setOrigin(balloons[i].getDrawable().getMinWidth()/2,balloons[i].getDrawable().getMinHeight()/2);
-				image.rotate(10-MathUtils.random(20));
+				image.rotateBy(10-MathUtils.random(20));
 				image.setY(int_list.get(i)*-45-image.getDrawable().getMinHeight());
 				addActor(image);
 			}

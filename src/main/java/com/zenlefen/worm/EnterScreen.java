@@ -162,7 +162,7 @@ public class EnterScreen extends TheScreen {
 		
 		Label boost_title = new Label("Booster", new Label.LabelStyle(WormTexture.font64,
 				new Color(0.6666667f, 0.6666667f, 0.6666667f, 1)));
-		boost_title.setPosition(400 - boost_title.getTextBounds().width / 2, 400);
+		boost_title.setPosition(400 - boost_title.getPrefWidth() / 2, 400);
 		buff_group.addActor(boost_title);
 		int x1 = 227;
 		// Mirrors the left column around the 800-wide screen's centre: 800 - 227 = 573.
@@ -199,7 +199,7 @@ public class EnterScreen extends TheScreen {
 		
 		Label one_hour = new Label("1 Hour", new Label.LabelStyle(WormTexture.font28,
 				new Color(0.4392157f, 0.94509804f, 0.76862746f, 1)));
-		one_hour.setPosition(x1 - one_hour.getTextBounds().width / 2, 180);
+		one_hour.setPosition(x1 - one_hour.getPrefWidth() / 2, 180);
 		buff_group.addActor(one_hour);
 		
 		SeriousButton one_hour_button_exp = new SeriousButton(WormTexture.boost_button_bg);
@@ -226,19 +226,19 @@ public class EnterScreen extends TheScreen {
 		
 		Label coin1000 = new Label("1490", new Label.LabelStyle(WormTexture.font28,
 				new Color(0.99215686f, 0.75686276f, 0.20784314f, 1)));
-		coin1000.setPosition(x1 - coin1000.getTextBounds().width / 2 - 20, 135);
+		coin1000.setPosition(x1 - coin1000.getPrefWidth() / 2 - 20, 135);
 		coin1000.setTouchable(Touchable.disabled);
 		buff_group.addActor(coin1000);
 		Image coin = new Image(WormTexture.image_coin);
 		// Places the coin icon 6 px right of the price text's end, for example a label at x=190
 		// with width 60 gives an icon at x=256.
-		coin.setPosition(coin1000.getX() + coin1000.getTextBounds().width + 2 + 4, 137);
+		coin.setPosition(coin1000.getX() + coin1000.getPrefWidth() + 2 + 4, 137);
 		coin.setTouchable(Touchable.disabled);
 		buff_group.addActor(coin);
 		
 		Label twenty_four_hour = new Label("24 Hour", new Label.LabelStyle(WormTexture.font28,
 				new Color(0.4392157f, 0.94509804f, 0.76862746f, 1)));
-		twenty_four_hour.setPosition(x1 - twenty_four_hour.getTextBounds().width / 2, 80);
+		twenty_four_hour.setPosition(x1 - twenty_four_hour.getPrefWidth() / 2, 80);
 		buff_group.addActor(twenty_four_hour);
 		
 		Image best_value = new Image(WormTexture.boost_best_value);
@@ -267,11 +267,11 @@ public class EnterScreen extends TheScreen {
 		
 		Label coin5000 = new Label("3490", new Label.LabelStyle(WormTexture.font28,
 				new Color(0.99215686f, 0.75686276f, 0.20784314f, 1)));
-		coin5000.setPosition(x1 - coin5000.getTextBounds().width / 2 - 20, 35);
+		coin5000.setPosition(x1 - coin5000.getPrefWidth() / 2 - 20, 35);
 		coin5000.setTouchable(Touchable.disabled);
 		buff_group.addActor(coin5000);
 		Image coin2 = new Image(WormTexture.image_coin);
-		coin2.setPosition(coin5000.getX() + coin5000.getTextBounds().width + 2 + 4, 37);
+		coin2.setPosition(coin5000.getX() + coin5000.getPrefWidth() + 2 + 4, 37);
 		coin2.setTouchable(Touchable.disabled);
 		buff_group.addActor(coin2);
 		
@@ -304,7 +304,7 @@ public class EnterScreen extends TheScreen {
 		
 		Label one_hour1 = new Label("1 Hour", new Label.LabelStyle(WormTexture.font28,
 				new Color(0.4392157f, 0.94509804f, 0.76862746f, 1)));
-		one_hour1.setPosition(x2 - one_hour1.getTextBounds().width / 2, 180);
+		one_hour1.setPosition(x2 - one_hour1.getPrefWidth() / 2, 180);
 		buff_group.addActor(one_hour1);
 		
 		SeriousButton one_hour_button_level = new SeriousButton(WormTexture.boost_button_bg);
@@ -328,17 +328,17 @@ public class EnterScreen extends TheScreen {
 		
 		Label coin10001 = new Label("2490", new Label.LabelStyle(WormTexture.font28,
 				new Color(0.99215686f, 0.75686276f, 0.20784314f, 1)));
-		coin10001.setPosition(x2 - coin10001.getTextBounds().width / 2 - 20, 135);
+		coin10001.setPosition(x2 - coin10001.getPrefWidth() / 2 - 20, 135);
 		coin10001.setTouchable(Touchable.disabled);
 		buff_group.addActor(coin10001);
 		Image coin1 = new Image(WormTexture.image_coin);
-		coin1.setPosition(coin10001.getX() + coin10001.getTextBounds().width + 2 + 4, 137);
+		coin1.setPosition(coin10001.getX() + coin10001.getPrefWidth() + 2 + 4, 137);
 		coin1.setTouchable(Touchable.disabled);
 		buff_group.addActor(coin1);
 
 		Label twenty_four_hour1 = new Label("24 Hour", new Label.LabelStyle(WormTexture.font28,
 				new Color(0.4392157f, 0.94509804f, 0.76862746f, 1)));
-		twenty_four_hour1.setPosition(x2 - twenty_four_hour1.getTextBounds().width / 2, 80);
+		twenty_four_hour1.setPosition(x2 - twenty_four_hour1.getPrefWidth() / 2, 80);
 		buff_group.addActor(twenty_four_hour1);
 		
 		Image best_value1 = new Image(WormTexture.boost_best_value);
@@ -366,11 +366,11 @@ public class EnterScreen extends TheScreen {
 		
 		Label coin50001 = new Label("4990", new Label.LabelStyle(WormTexture.font28,
 				new Color(0.99215686f, 0.75686276f, 0.20784314f, 1)));
-		coin50001.setPosition(x2 - coin50001.getTextBounds().width / 2 - 20, 35);
+		coin50001.setPosition(x2 - coin50001.getPrefWidth() / 2 - 20, 35);
 		coin50001.setTouchable(Touchable.disabled);
 		buff_group.addActor(coin50001);
 		Image coin21 = new Image(WormTexture.image_coin);
-		coin21.setPosition(coin50001.getX() + coin50001.getTextBounds().width + 2 + 4, 37);
+		coin21.setPosition(coin50001.getX() + coin50001.getPrefWidth() + 2 + 4, 37);
 		coin21.setTouchable(Touchable.disabled);
 		buff_group.addActor(coin21);
 		
@@ -462,12 +462,12 @@ public class EnterScreen extends TheScreen {
 					new Color(0.43529412f, 0.9490196f, 0.4745098f, 1)));
 			// The price is shifted 15 px right to leave room for the currency image placed 25 px
 			// to its left.
-			price_label.setPosition(-price_label.getTextBounds().width / 2 + 15, -75);
+			price_label.setPosition(-price_label.getPrefWidth() / 2 + 15, -75);
 			price_label.setTouchable(Touchable.disabled);
 			purchase_item_group.addActor(price_label);
 			
 			Image image_$ = new Image(WormTexture.purchase_$);
-			image_$.setPosition(-price_label.getTextBounds().width / 2 - 25 + 15, -75);
+			image_$.setPosition(-price_label.getPrefWidth() / 2 - 25 + 15, -75);
 			image_$.setTouchable(Touchable.disabled);
 			purchase_item_group.addActor(image_$);
 			
@@ -477,7 +477,7 @@ public class EnterScreen extends TheScreen {
 			reward_label.setTouchable(Touchable.disabled);
 			purchase_item_group.addActor(reward_label);
 			Image coin = new Image(WormTexture.purchase_coin);
-			coin.setPosition(reward_label.getX() + reward_label.getTextBounds().width + 5, 45);
+			coin.setPosition(reward_label.getX() + reward_label.getPrefWidth() + 5, 45);
 			purchase_item_group.addActor(coin);
 			
 			// Item children are laid out around a centred origin. Offsetting by half the

@@ -1,6 +1,7 @@
 package com.zenlefen.worm;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -91,7 +92,20 @@ public class WormLogic extends UntransformedGroup implements UdpClient.ServerPus
 		addActor(rootStage);
 		background = new WormBackground(game);
 		rootStage.addActor(background);
-		local_proxy_group = new UntransformedGroup();
+		local_proxy_group = new UntransformedGroup() {
+			@Override
+			public void draw(Batch batch, float parentAlpha) {
+				super.draw(batch, parentAlpha);
+				// Names go over all proxies; each proxy gets the same offset drawChildren gave it.
+				for (int i = 0; i < getChildren().size; ++i) {
+					LocalProxy lp = (LocalProxy) getChildren().get(i);
+					float x = lp.getX(), y = lp.getY();
+					lp.setPosition(x + getX(), y + getY());
+					lp.post_draw(batch, parentAlpha);
+					lp.setPosition(x, y);
+				}
+			}
+		};
 		rootStage.addActor(local_proxy_group);
 		final_score_group = new UntransformedGroup();
 		init_final_score_group();
@@ -430,10 +444,10 @@ public class WormLogic extends UntransformedGroup implements UdpClient.ServerPus
 		kill_sign.setVisible(true);
 		// The row is centred at x 400: killer name, a 4-pixel gap, kill sign, a 4-pixel gap, then
 		// the victim text.
-		float width = killer.getTextBounds().width + victim.getTextBounds().width + kill_sign.getWidth() + 8;
+		float width = killer.getPrefWidth() + victim.getPrefWidth() + kill_sign.getWidth() + 8;
 		killer.setX(400 - width / 2);
-		victim.setX(400 + width / 2 - victim.getTextBounds().width);
-		kill_sign.setX(400 - width / 2 + 4 + killer.getTextBounds().width);
+		victim.setX(400 + width / 2 - victim.getPrefWidth());
+		kill_sign.setX(400 - width / 2 + 4 + killer.getPrefWidth());
 	}
 	private void do_ops_from_server(Operation operation){
 		server_frame = operation.frame;
@@ -528,7 +542,7 @@ public class WormLogic extends UntransformedGroup implements UdpClient.ServerPus
 			coin_add = ((final_score_int - 10000) / 1000 + 325);
 		}
 		final_coin_plus.setText("+" + coin_add);
-		float ww = final_coin_plus.getTextBounds().width + 4 + final_coin.getWidth() * final_coin.getScaleX();
+		float ww = final_coin_plus.getPrefWidth() + 4 + final_coin.getWidth() * final_coin.getScaleX();
 		final_coin_plus.setX(700 - ww / 2);
 		final_coin.setX(700 + ww / 2 - final_coin.getWidth() * final_coin.getScaleX());
 		UserData.setCoin(UserData.getCoin() + coin_add);

@@ -1,8 +1,9 @@
 package com.zenlefen.common.screen;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.zenlefen.common.Dialogable;
 import com.zenlefen.common.StackableDialogGroup;
 import com.zenlefen.common.UglyDialog;
@@ -47,7 +48,7 @@ public abstract class SingleStageAndDialogableScreen extends LoadingScreen
 	public void initStage(){
 		// The stage uses the same 800x480 size as the game camera and shares the game's sprite
 		// batch.
-		stage = new Stage(800, 480, false, getGame().getSpriteBatch());
+		stage = new Stage(new StretchViewport(800, 480), getGame().getSpriteBatch());
 	}
 
 	public abstract void init();
@@ -62,7 +63,7 @@ public abstract class SingleStageAndDialogableScreen extends LoadingScreen
 	public void render(float delta) {
 		Gdx.gl.glClearColor(clearRed, clearGreen, clearBlue, 1);
 		// The depth buffer is cleared too, along with the colour buffer.
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 
 		stage.act(delta);
 		stage.draw();

@@ -1,6 +1,6 @@
 package com.zenlefen.worm.actors;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Pool;
 import com.zenlefen.protobuf.ActorData;
@@ -59,7 +59,7 @@ public class BulletActor extends LocalProxy {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		TextureRegion tr = WormTexture.bullet;
 		// The bullet texture is drawn at 19/64 of its region size; 400 and 240 below shift world
 		// origin to the screen centre.

@@ -1,6 +1,6 @@
 package com.zenlefen.worm.actors;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Pool;
 import com.zenlefen.protobuf.ActorData;
@@ -82,7 +82,7 @@ public class FoodActor extends LocalProxy {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		// Food type values start at 1, so the texture index is value minus 1.
 		TextureRegion tr = WormTexture.food[type.getValue() - 1];
 

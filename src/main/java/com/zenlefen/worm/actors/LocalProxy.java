@@ -1,8 +1,9 @@
 package com.zenlefen.worm.actors;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Pool;
 import com.zenlefen.common.UntransformedGroup;
 import com.zenlefen.protobuf.ActorData;
@@ -166,7 +167,7 @@ public abstract class LocalProxy extends UntransformedGroup implements Pool.Pool
 		return (int) Math.floor(Math.sqrt(score));
 	}
 
-	protected void draw_hp(SpriteBatch batch, TextureRegion tr) {
+	protected void draw_hp(Batch batch, TextureRegion tr) {
 		// 显示血条
 		int max_hp = server_max_hp;
 		// The bar is shown only while damaged; at full hp nothing is drawn.
@@ -203,6 +204,18 @@ public abstract class LocalProxy extends UntransformedGroup implements Pool.Pool
 	}
 
 	public void upgrade() {
+	}
+
+	/**
+	 * Draws what goes over all proxies (names); called for every proxy after all are drawn.
+	 */
+	public void post_draw(Batch batch, float parentAlpha) {
+	}
+
+	private final Rectangle children_culling_area = new Rectangle();
+
+	protected void setChildrenCullingArea(float x, float y, float width, float height) {
+		setCullingArea(children_culling_area.set(x, y, width, height));
 	}
 
 }

@@ -58,7 +58,7 @@ public class NameInput extends UntransformedGroup {
 					@Override
 					public void canceled() {
 					}
-				}, "Input Your Nickname:", UserData.getName());
+				}, "Input Your Nickname:", UserData.getName(), "");
 			}
 		});
 

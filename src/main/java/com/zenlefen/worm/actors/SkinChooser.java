@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
-import com.badlogic.gdx.scenes.scene2d.utils.Align;
+import com.badlogic.gdx.utils.Align;
 import com.zenlefen.common.SeriousButton;
 import com.zenlefen.common.SeriousButton.ButtonClickedListener;
 import com.zenlefen.common.SimpleHorizentalScrollPane;
@@ -285,7 +285,7 @@ public class SkinChooser extends UntransformedGroup {
 		Label equip_text = new Label( "EQUIP",
 				new LabelStyle(WormTexture.font32,
 						new Color(0.4392157f, 0.94509804f, 0.76862746f, 1)));
-		equip_text.setPosition( -equip_text.getTextBounds().width/2, -equip_text.getTextBounds().height+6 );
+		equip_text.setPosition( -equip_text.getPrefWidth()/2, -equip_text.getStyle().font.getCapHeight()+6 );
 		equip_text.setTouchable(Touchable.disabled);
 		equip_btn_g.addActor(equip_text);
 		addActor(equip_btn_g);
@@ -301,7 +301,7 @@ public class SkinChooser extends UntransformedGroup {
 		Label unequip_text = new Label( "EQUIPPED",
 				new LabelStyle(WormTexture.font32,
 						new Color(2f/3, 2f/3, 2f/3, 1)));
-		unequip_text.setPosition( -unequip_text.getTextBounds().width/2, -unequip_text.getTextBounds().height+6 );
+		unequip_text.setPosition( -unequip_text.getPrefWidth()/2, -unequip_text.getStyle().font.getCapHeight()+6 );
 		unequip_btn_g.addActor(unequip_text);
 
 		foot.setAlignment( Align.left );
@@ -363,7 +363,7 @@ public class SkinChooser extends UntransformedGroup {
 	private void setSnakeOrTank(boolean snake) {
 		is_snake_or_tank = snake;
 		if ( snake ) title.setText("Snake"); else title.setText("Tank");
-		title.setX(400-title.getTextBounds().width/2);
+		title.setX(400-title.getPrefWidth()/2);
 		snake_chooser.setVisible(snake);
 		tank_chooser.setVisible(!snake);
 		change2snake_btn.setVisible(snake);

@@ -1,12 +1,12 @@
 package com.zenlefen.worm.actors;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
-import com.badlogic.gdx.scenes.scene2d.utils.Align;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Pool;
 import com.zenlefen.protobuf.ActorData;
 import com.zenlefen.worm.Config;
@@ -152,7 +152,7 @@ public class TankActor extends LocalProxy {
 	}
 	
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		int skin = this.skin;
 		// Unknown skin indexes fall back to skin 0 instead of indexing past the texture arrays.
 		if ( skin >= Config.skin_num ) skin = 0;
@@ -296,14 +296,14 @@ public class TankActor extends LocalProxy {
 	}
     
 	@Override
-	public void post_draw(SpriteBatch batch, float parentAlpha) {
+	public void post_draw(Batch batch, float parentAlpha) {
 		int skin = this.skin;
 		if ( skin >= Config.skin_num ) skin = 0;
 		TextureRegion body = WormTexture.tank_body[skin];
 		draw_name(batch,body);
     }
 	
-	private void draw_name(SpriteBatch batch, TextureRegion tr) {
+	private void draw_name(Batch batch, TextureRegion tr) {
 		// draw name
 		if (!is_me) {
 			name_label.setText(name);

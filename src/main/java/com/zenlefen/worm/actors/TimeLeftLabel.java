@@ -40,8 +40,7 @@ public class TimeLeftLabel extends UntransformedGroup {
 		time_left = new Label("00:00:00",
 				new LabelStyle(font,
 						Color.WHITE));
-		BitmapFont.TextBounds tb = time_left.getTextBounds();
-		time_left.setPosition( -tb.width/2, -tb.height+3 );
+		time_left.setPosition( -time_left.getPrefWidth()/2, -time_left.getStyle().font.getCapHeight()+3 );
 		time_left.layout();
 		addActor(time_left);
 
@@ -70,8 +69,7 @@ public class TimeLeftLabel extends UntransformedGroup {
 			int minute = hour_rem/60;
 			int second = hour_rem - minute*60;
 			time_left.setText( hour+":"+(minute<10?("0"+minute):minute)+":"+(second<10?("0"+second):second) );
-			BitmapFont.TextBounds tb = time_left.getTextBounds();
-			time_left.setPosition( -tb.width/2, -tb.height+3 );
+			time_left.setPosition( -time_left.getPrefWidth()/2, -time_left.getStyle().font.getCapHeight()+3 );
 			time_left.layout();
 		}
 	}

@@ -1,7 +1,7 @@
 package com.zenlefen.worm.actors;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -262,7 +262,7 @@ public class WormActor extends LocalProxy {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		// Segments are laid every 10 units along the path from head to tail. The last segment is
 		// shortened by the interpolated tail trim.
 		float scale = world_scale * getScaleX();
@@ -352,7 +352,7 @@ public class WormActor extends LocalProxy {
 	}
 
 	@Override
-	public void post_draw(SpriteBatch batch, float parentAlpha) {
+	public void post_draw(Batch batch, float parentAlpha) {
 		int skin = this.skin;
 		if (skin >= Config.skin_num) {
 			skin = 0;
@@ -361,7 +361,7 @@ public class WormActor extends LocalProxy {
 		draw_name(batch, head);
 	}
 
-	private void draw_name(SpriteBatch batch, TextureRegion tr) {
+	private void draw_name(Batch batch, TextureRegion tr) {
 		// The local player's name is never drawn.
 		if (!is_me) {
 			name_label.setText(name);

@@ -1,6 +1,6 @@
 package com.zenlefen.worm.actors;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
@@ -186,7 +186,7 @@ public class WormBackground extends UntransformedGroup{
 	}
 	
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		
 		super.draw(batch, parentAlpha);
 		// Resets the batch tint, so colours set on the bands do not carry over into later draws.

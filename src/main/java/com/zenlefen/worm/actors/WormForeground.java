@@ -2,12 +2,12 @@ package com.zenlefen.worm.actors;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.Align;
+import com.badlogic.gdx.utils.Align;
 import com.zenlefen.common.UntransformedGroup;
 import com.zenlefen.common.game.TheGame;
 import com.zenlefen.worm.WormTexture;
@@ -106,7 +106,7 @@ public class WormForeground extends UntransformedGroup{
 		}
 		
 		@Override
-		public void draw(SpriteBatch batch, float parentAlpha) {
+		public void draw(Batch batch, float parentAlpha) {
 			// Nothing is drawn until refreshLeaderBoard has supplied a list.
 			if(lb != null) {
 				// background image
@@ -178,7 +178,7 @@ public class WormForeground extends UntransformedGroup{
 				this.score.layout();
 				
 				// judge if the name's too long;
-				while(name_s.length() > 1 && this.name.getTextBounds().width + this.score.getTextBounds().width > 165f ) {
+				while(name_s.length() > 1 && this.name.getPrefWidth() + this.score.getPrefWidth() > 165f ) {
 					name_s = name_s.substring(0, name_s.length()-2);
 					this.name.setText(name_s);
 					this.name.layout();
@@ -335,7 +335,7 @@ public class WormForeground extends UntransformedGroup{
 				// Layout runs right to left. The victim text is right-aligned at 780, the kill
 				// icon sits 2 px left of that text, and the killer's right edge sits 2 px left of
 				// the icon.
-				this.kill_sign.setX(victim.getX() - victim.getTextBounds().width - this.kill_sign.getWidth() - 2);
+				this.kill_sign.setX(victim.getX() - victim.getPrefWidth() - this.kill_sign.getWidth() - 2);
 				
 				this.killer.setText(killerName);
 				this.killer.setX(kill_sign.getX()-2);
@@ -437,7 +437,7 @@ public class WormForeground extends UntransformedGroup{
 		}
 		
 		@Override
-		public void draw(SpriteBatch batch, float parentAlpha) {
+		public void draw(Batch batch, float parentAlpha) {
 			TextureRegion exp_bg_tr = WormTexture.exp_bg;
 			TextureRegion exp_tr = WormTexture.exp;
 			

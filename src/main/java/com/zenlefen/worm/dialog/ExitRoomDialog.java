@@ -3,7 +3,7 @@ package com.zenlefen.worm.dialog;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.Align;
+import com.badlogic.gdx.utils.Align;
 import com.zenlefen.common.SeriousButton;
 import com.zenlefen.common.UntransformedGroup;
 import com.zenlefen.worm.PlatformHelper;

@@ -1,12 +1,12 @@
 package com.zenlefen.worm.dialog;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.Align;
+import com.badlogic.gdx.utils.Align;
 import com.zenlefen.common.SeriousButton;
 import com.zenlefen.common.UntransformedGroup;
 import com.zenlefen.worm.Config;
@@ -32,7 +32,7 @@ public class SaleDialog extends UntransformedGroup {
 		
 		Actor dialog_bg = new Actor() {
 			@Override
-			public void draw(SpriteBatch batch, float parentAlpha) {
+			public void draw(Batch batch, float parentAlpha) {
 				Color color = getColor();
 				batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 				WormTexture.bg9.draw(batch, getX(), getY(), getWidth(), getHeight());
@@ -55,7 +55,7 @@ public class SaleDialog extends UntransformedGroup {
 		
 		Label title = new Label("SPECIAL OFFER", new Label.LabelStyle(WormTexture.font32, new Color(0.99215686f, 0.75686276f, 0.20784314f, 1)));
 		title.setAlignment(Align.center);
-		title.setPosition(400- title.getTextBounds().width/2, 375 - title.getTextBounds().height/2);
+		title.setPosition(400- title.getPrefWidth()/2, 375 - title.getStyle().font.getCapHeight()/2);
 		addActor(title);
 		
 		// the offers change once per day
@@ -112,7 +112,7 @@ public class SaleDialog extends UntransformedGroup {
 				index -= Config.skin_num;
 			
 			Label title = new Label(isSnakeOrTank?"Snake":"Tank", new Label.LabelStyle(WormTexture.font20, Color.WHITE));
-			title.setPosition(-5 - title.getTextBounds().width/2, 323);
+			title.setPosition(-5 - title.getPrefWidth()/2, 323);
 			addActor(title);
 			
 			// r % skin_num equals index, so this is the same full price the purchase uses.
@@ -122,7 +122,7 @@ public class SaleDialog extends UntransformedGroup {
 			// The full price is shown struck through by the line. price_total shows the half that
 			// is actually charged, for example 300 shown and 150 charged.
 			price_half = new Label(""+price, new Label.LabelStyle(WormTexture.font24, new Color(0.99215686f, 0.75686276f, 0.20784314f, 1)));
-			price_half.setPosition(offx - price_half.getTextBounds().width/2, 151-price_half.getTextBounds().height/2 + 10);
+			price_half.setPosition(offx - price_half.getPrefWidth()/2, 151-price_half.getStyle().font.getCapHeight()/2 + 10);
 			addActor(price_half);
 			
 			coin1 = new Image(WormTexture.image_coin);
@@ -157,7 +157,7 @@ public class SaleDialog extends UntransformedGroup {
 			addActor(buy_bg);
 			
 			price_total = new Label(""+price/2, new Label.LabelStyle(WormTexture.font24, new Color(0.99215686f, 0.75686276f, 0.20784314f, 1)));
-			price_total.setPosition(offx - price_total.getTextBounds().width/2, 107-price_total.getTextBounds().height/2);
+			price_total.setPosition(offx - price_total.getPrefWidth()/2, 107-price_total.getStyle().font.getCapHeight()/2);
 			// Labels and coins drawn over the buy button ignore touches so that taps reach the
 			// button.
 			price_total.setTouchable(Touchable.disabled);
@@ -169,7 +169,7 @@ public class SaleDialog extends UntransformedGroup {
 			addActor(coin2);
 			
 			aquired = new Label("Acquired", new Label.LabelStyle(WormTexture.font32, new Color(0.99215686f, 0.75686276f, 0.20784314f, 1)));
-			aquired.setPosition(-aquired.getTextBounds().width/2, 130-aquired.getTextBounds().height/2);
+			aquired.setPosition(-aquired.getPrefWidth()/2, 130-aquired.getStyle().font.getCapHeight()/2);
 			aquired.setTouchable(Touchable.disabled);
 			addActor(aquired);
 			

@@ -1,11 +1,11 @@
 package com.zenlefen.worm.dialog;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.Align;
+import com.badlogic.gdx.utils.Align;
 import com.zenlefen.common.SeriousButton;
 import com.zenlefen.common.UntransformedGroup;
 import com.zenlefen.worm.WormTexture;
@@ -26,7 +26,7 @@ public class SimpleTextDialog extends UntransformedGroup {
 		
 		Actor dialog_bg = new Actor() {
 			@Override
-			public void draw(SpriteBatch batch, float parentAlpha) {
+			public void draw(Batch batch, float parentAlpha) {
 				Color color = getColor();
 				batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 				WormTexture.bg9.draw(batch, getX(), getY(), getWidth(), getHeight());

@@ -1,0 +1,201 @@
+// Stand-in for the device's GL thread and touch screen (Robolectric has no GL): builds MainActivity
+// as Android starts it, plays the GL thread's part against a GL that draws nothing, and delivers
+// touches and the back key as Android events. Tests and the start run use the program through it.
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.GL20;
+import com.zenlefen.worm.MainActivity;
+
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.util.DataSource;
+
+public class GameDriver {
+	public static final int WIDTH = 800, HEIGHT = 480;
+
+	private final GL10 gl10 = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
+			(proxy, method, args) -> glAnswer(method.getName(), method.getReturnType(), args));
+	private final GL20 gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] {GL20.class},
+			(proxy, method, args) -> glAnswer(method.getName(), method.getReturnType(), args));
+
+	public ActivityController<MainActivity> controller;
+	public MainActivity activity;
+	private AndroidGraphics graphics;
+
+	private static Object glAnswer(String name, Class<?> type, Object[] args) {
+		switch (name) {
+			case "glCreateShader":
+			case "glCreateProgram":
+				return 1;
+			case "glGetShaderiv":
+			case "glGetProgramiv":
+				if ((Integer) args[1] == GL20.GL_COMPILE_STATUS || (Integer) args[1] == GL20.GL_LINK_STATUS) {
+					((IntBuffer) args[2]).put(0, 1);
+				}
+				return null;
+			case "glGetString":
+				return (Integer) args[0] == GL20.GL_VERSION ? "OpenGL ES 2.0" : "";
+			default:
+				if (type == boolean.class) return false;
+				if (type == int.class) return 0;
+				if (type == float.class) return 0f;
+				if (type == long.class) return 0L;
+				return null;
+		}
+	}
+
+	/**
+	 * Starts MainActivity and the GL surface; the next frame creates the game.
+	 */
+	public GameDriver start() {
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new MediaInfo(500, 0));
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		graphics = (AndroidGraphics) activity.getGraphics();
+		graphics.setGL20(gl20);
+		graphics.onSurfaceCreated(gl10, null);
+		graphics.onSurfaceChanged(gl10, WIDTH, HEIGHT);
+		return this;
+	}
+
+	/**
+	 * One frame of the GL thread, then what the frame posted to the UI thread.
+	 */
+	public void frame() {
+		graphics.onDrawFrame(gl10);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Runs frames of about 16 ms until the condition holds; false when the time ran out first.
+	 */
+	public boolean runUntil(BooleanSupplier condition, long timeoutMillis) {
+		long end = System.currentTimeMillis() + timeoutMillis;
+		while (System.currentTimeMillis() < end) {
+			frame();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			sleep(16);
+		}
+		return false;
+	}
+
+	public void runFor(long millis) {
+		runUntil(() -> false, millis);
+	}
+
+	/**
+	 * A tap at a point of the 800x480 stage (y up), as the finger's down and up events.
+	 */
+	public void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		frame();
+		touch(MotionEvent.ACTION_UP, x, y);
+		frame();
+	}
+
+	/**
+	 * A finger put down at the first point, moved in steps to the second and left there.
+	 */
+	public void drag(float x1, float y1, float x2, float y2) {
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		frame();
+		for (int i = 1; i <= 5; i++) {
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5);
+			frame();
+		}
+	}
+
+	public void release(float x, float y) {
+		touch(MotionEvent.ACTION_UP, x, y);
+		frame();
+	}
+
+	private void touch(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(now, now, action, x, HEIGHT - y, 0);
+		graphics.getView().dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	public void back() {
+		graphics.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		graphics.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		frame();
+	}
+
+	/**
+	 * Pause and resume wait for the GL thread, so frames run on another thread meanwhile.
+	 */
+	public void pauseAndResume() {
+		withGlThread(() -> controller.pause());
+		controller.resume();
+		frame();
+	}
+
+	/**
+	 * Finishes the activity as Android does (the game is disposed on the GL thread) and starts a
+	 * new one.
+	 */
+	public GameDriver restart() {
+		withGlThread(() -> {
+			activity.finish();
+			controller.pause().stop().destroy();
+		});
+		return start();
+	}
+
+	private void withGlThread(Runnable onUiThread) {
+		AtomicBoolean done = new AtomicBoolean();
+		Thread gl = new Thread(() -> {
+			while (!done.get()) {
+				graphics.onDrawFrame(gl10);
+				sleep(5);
+			}
+		});
+		gl.start();
+		try {
+			onUiThread.run();
+		} finally {
+			done.set(true);
+			try {
+				gl.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+	}
+
+	public <T> T game() {
+		@SuppressWarnings("unchecked")
+		T t = (T) Gdx.app.getApplicationListener();
+		return t;
+	}
+
+	private static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}
