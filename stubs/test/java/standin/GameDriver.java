@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.zenlefen.worm.MainActivity;
@@ -183,12 +182,6 @@ public class GameDriver {
 				Thread.currentThread().interrupt();
 			}
 		}
-	}
-
-	public <T> T game() {
-		@SuppressWarnings("unchecked")
-		T t = (T) Gdx.app.getApplicationListener();
-		return t;
 	}
 
 	private static void sleep(long millis) {
