@@ -10,15 +10,30 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.zenlefen.common.screen.SingleStageAndDialogableScreen;
 import com.zenlefen.worm.MainActivity;
 
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -135,6 +150,69 @@ public class GameDriver {
 		MotionEvent e = MotionEvent.obtain(now, now, action, x, HEIGHT - y, 0);
 		graphics.getView().dispatchTouchEvent(e);
 		e.recycle();
+	}
+
+	/**
+	 * A tap at the stage centre of an actor.
+	 */
+	public void tapActor(Actor a) {
+		Vector2 c = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
+		tap(c.x, c.y);
+	}
+
+	/**
+	 * The stage of the current screen.
+	 */
+	public Stage stage() {
+		return ((SingleStageAndDialogableScreen) ((Game) activity.getApplicationListener()).getScreen()).getStage();
+	}
+
+	/**
+	 * The shown actors of the current stage (they and all their parents visible) that match, in
+	 * drawing order.
+	 */
+	public List<Actor> findAll(Predicate<Actor> match) {
+		List<Actor> found = new ArrayList<Actor>();
+		collect(stage().getRoot(), match, found);
+		return found;
+	}
+
+	/**
+	 * The first shown actor that matches, or null.
+	 */
+	public Actor find(Predicate<Actor> match) {
+		List<Actor> found = findAll(match);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	private static void collect(Actor a, Predicate<Actor> match, List<Actor> found) {
+		if (!a.isVisible()) {
+			return;
+		}
+		if (match.test(a)) {
+			found.add(a);
+		}
+		if (a instanceof Group) {
+			for (Actor child : ((Group) a).getChildren()) {
+				collect(child, match, found);
+			}
+		}
+	}
+
+	/**
+	 * An image drawing this region, or the image of a button whose unpressed look it is.
+	 */
+	public static Predicate<Actor> showing(TextureRegion region) {
+		return a -> a instanceof Image && (region(((Image) a).getDrawable()) == region
+				|| a.getParent() instanceof ImageButton && region(((ImageButton) a.getParent()).getStyle().imageUp) == region);
+	}
+
+	private static TextureRegion region(Drawable d) {
+		return d instanceof TextureRegionDrawable ? ((TextureRegionDrawable) d).getRegion() : null;
+	}
+
+	public static Predicate<Actor> text(String text) {
+		return a -> a instanceof Label && ((Label) a).getText().toString().equals(text);
 	}
 
 	public void back() {
