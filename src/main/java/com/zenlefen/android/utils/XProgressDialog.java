@@ -18,7 +18,7 @@ public class XProgressDialog {
 			context.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					if (pd == null)
+					if (pd == null || pd.getOwnerActivity() != context)
 						pd = new ProgressDialog(context);
 					// Clears any earlier showing before the dialog is set up again and shown.
 					pd.cancel();
