@@ -190,6 +190,7 @@ public class PlayTest {
 		driver.runFor(1000);
 		assertTrue(me.server_x < x - 40); // it ate on its way and grew: the view zooms out
 		assertTrue(LocalProxy.getWorldScale() < 1);
+		// The proxies' group is moved by minus the own position, and proxies draw at (400, 240) + that.
 		Vector2 onStage = me.localToStageCoordinates(new Vector2());
 		assertEquals(0, onStage.x, 0.01f);
 		assertEquals(0, onStage.y, 0.01f);
