@@ -262,6 +262,12 @@ public class GameDriver {
 		}
 	}
 
+	public <T> T game() {
+		@SuppressWarnings("unchecked")
+		T t = (T) activity.getApplicationListener();
+		return t;
+	}
+
 	private static void sleep(long millis) {
 		try {
 			Thread.sleep(millis);
