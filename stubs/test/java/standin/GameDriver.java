@@ -11,9 +11,11 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.badlogic.gdx.Game;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -25,12 +27,16 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.zenlefen.common.screen.SingleStageAndDialogableScreen;
 import com.zenlefen.worm.MainActivity;
+import com.zenlefen.worm.PlayScreen;
+import com.zenlefen.worm.WormAudio;
+import com.zenlefen.worm.actors.UserInput;
 
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -260,6 +266,47 @@ public class GameDriver {
 				Thread.currentThread().interrupt();
 			}
 		}
+	}
+
+	/**
+	 * Taps Play on the enter screen as the character PlayScreen then draws (MathUtils.random(1):
+	 * 0 snake, 1 tank); true when the play screen shows.
+	 */
+	public boolean playAs(int character) {
+		long seed = 0;
+		do {
+			MathUtils.random.setSeed(++seed);
+		} while (MathUtils.random(1) != character);
+		MathUtils.random.setSeed(seed);
+		tap(400, 171);
+		return runUntil(() -> this.<Game>game().getScreen() instanceof PlayScreen, 20000);
+	}
+
+	/**
+	 * Once the on-screen controls show, steers the own actor right until it leaves the room (the
+	 * stand-in server then removes it) and the final panel shows; its score, or -1 if it never
+	 * showed.
+	 */
+	public int leaveRoomToTheRight() {
+		runUntil(() -> find(a -> a.getParent() instanceof UserInput) != null, 10000);
+		drag(120, 110, 220, 110);
+		Predicate<Actor> finalScore = a -> a instanceof Label && ((Label) a).getText().toString().startsWith("FINAL SCORE: ");
+		boolean over = runUntil(() -> find(finalScore) != null, 20000);
+		release(220, 110);
+		return over ? Integer.parseInt(((Label) find(finalScore)).getText().toString().substring(13)) : -1;
+	}
+
+	/** Counts the plays of one of the game's sounds. */
+	public static AtomicInteger plays(String sound) {
+		AtomicInteger n = new AtomicInteger();
+		WormAudio.sound_map.put(sound, (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(),
+				new Class<?>[] {Sound.class}, (proxy, method, args) -> {
+					if (method.getName().equals("play")) {
+						n.incrementAndGet();
+					}
+					return method.getReturnType() == long.class ? 0L : null;
+				}));
+		return n;
 	}
 
 	public <T> T game() {

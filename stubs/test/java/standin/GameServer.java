@@ -71,6 +71,8 @@ public class GameServer {
 	private final HttpServer http;
 	private final ScheduledExecutorService clock;
 	private final Map<SocketAddress, Session> sessions = new HashMap<SocketAddress, Session>();
+	/** Player ids by the logins' temp_id: a player logging in again (after a lost connection) keeps its id. */
+	private final Map<Long, String> players = new HashMap<Long, String>();
 	private int ids;
 
 	public GameServer() throws IOException {
@@ -203,7 +205,7 @@ public class GameServer {
 			s.seq = 0;
 			s.sent.clear();
 			s.room = null;
-			s.id = "p" + (++ids);
+			s.id = players.computeIfAbsent(Wire.get(msg.login.temp_id, 0L), t -> "p" + (++ids));
 			send(s, reply.loginResponse(new LoginResponse.Builder()
 					.id(s.id).min_version(minVersion).package_name(PACKAGE_NAME).build()));
 		} else if (msg.joinGame != null) {

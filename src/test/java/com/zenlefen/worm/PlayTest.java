@@ -7,8 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Game;
-import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -32,7 +30,6 @@ import com.zenlefen.worm.actors.WormActor;
 import com.zenlefen.worm.actors.WormForeground;
 
 import java.io.IOException;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -72,19 +69,8 @@ public class PlayTest {
 		driver.<BadGame>game().getUdpClient().close();
 	}
 
-	/** Taps Play as the character PlayScreen then picks (0 snake, 1 tank). */
-	private void tapPlayAs(int character) {
-		long seed = 0;
-		do {
-			MathUtils.random.setSeed(++seed);
-		} while (MathUtils.random(1) != character);
-		MathUtils.random.setSeed(seed);
-		driver.tap(400, 171);
-		assertTrue(driver.runUntil(() -> driver.<Game>game().getScreen() instanceof PlayScreen, 20000));
-	}
-
 	private LocalProxy play(int character) {
-		tapPlayAs(character);
+		assertTrue(driver.playAs(character));
 		assertTrue(driver.runUntil(() -> named("Tester") != null, 10000));
 		return named("Tester");
 	}
@@ -144,19 +130,6 @@ public class PlayTest {
 		return n;
 	}
 
-	/** Counts the plays of one of the game's sounds. */
-	private static AtomicInteger plays(String sound) {
-		AtomicInteger n = new AtomicInteger();
-		WormAudio.sound_map.put(sound, (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(),
-				new Class<?>[] {Sound.class}, (proxy, method, args) -> {
-					if (method.getName().equals("play")) {
-						n.incrementAndGet();
-					}
-					return method.getReturnType() == long.class ? 0L : null;
-				}));
-		return n;
-	}
-
 	/** The dash button (child 1) and the fire stick (child 2) of the controls. */
 	private void assertControls(boolean dash, boolean fire) {
 		assertTrue(driver.runUntil(() -> {
@@ -167,7 +140,7 @@ public class PlayTest {
 
 	@Test
 	public void theRoomFollowsTheServerAroundTheOwnSnake() {
-		tapPlayAs(0);
+		assertTrue(driver.playAs(0));
 		Image waiting = null;
 		for (Image image : find(Image.class)) {
 			if (image.getDrawable() instanceof TextureRegionDrawable
@@ -206,7 +179,7 @@ public class PlayTest {
 
 	@Test
 	public void theSnakeTurnsAndDashes() {
-		AtomicInteger dash = plays(WormAudio.dash);
+		AtomicInteger dash = GameDriver.plays(WormAudio.dash);
 		WormActor me = (WormActor) play(0);
 		assertControls(true, false);
 
@@ -223,7 +196,7 @@ public class PlayTest {
 
 	@Test
 	public void theTankAimsAndShoots() {
-		AtomicInteger spit = plays(WormAudio.split);
+		AtomicInteger spit = GameDriver.plays(WormAudio.split);
 		play(1);
 		assertControls(false, true);
 		assertTrue(WormAudio.music_map.get(WormAudio.main_tank_bgm).isPlaying());
