@@ -14,8 +14,4 @@ public class AnalyticsService {
 		Log.i("AnalyticsService", name + ": " + value);
 		events.add(name + ": " + value);
 	}
-
-	public static synchronized List<String> getEvents() {
-		return new ArrayList<String>(events);
-	}
 }

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import com.badlogic.gdx.Game;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.GameDriver;
 
@@ -50,5 +53,19 @@ public class UserDataRestartTest {
 		assertEquals(777, UserData.getBestScore());
 		assertEquals(exp2, UserData.getExp2time());
 		assertEquals(level10, UserData.getLevel10time());
+	}
+
+	@Test
+	public void aValueLostFromTheFirstFileIsReadFromTheSecond() {
+		GameDriver driver = new GameDriver().start();
+		assertTrue(onEnterScreen(driver));
+		UserData.setCoin(4321);
+		UserData.save_coin();
+
+		RuntimeEnvironment.getApplication().getSharedPreferences("worm", Context.MODE_PRIVATE).edit().clear().commit();
+		driver.restart();
+		assertTrue(onEnterScreen(driver));
+
+		assertEquals(4321, UserData.getCoin());
 	}
 }
