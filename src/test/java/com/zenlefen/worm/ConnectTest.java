@@ -16,39 +16,19 @@ import com.zenlefen.common.game.BadGame;
 
 import java.io.IOException;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.GameDriver;
 import standin.GameServer;
 
 /**
  * J10: the Play button fetches the destination, logs in and opens the play screen, or says why not.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ConnectTest {
-	private GameServer server;
-	private GameDriver driver;
-
-	@Before
-	public void startOnTheEnterScreen() throws IOException {
-		server = new GameServer();
-		Config.ADDRESS = server.address();
-		driver = new GameDriver().start();
-		assertTrue(driver.runUntil(() -> driver.<Game>game().getScreen() instanceof EnterScreen, 20000));
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-		driver.<BadGame>game().getUdpClient().close();
-	}
-
+public class ConnectTest extends ServerTestBase {
 	private AlertDialog dialogAfterTap(String title) {
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		driver.tap(400, 171);

@@ -14,47 +14,22 @@ import android.content.DialogInterface;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.audio.Music;
-import com.zenlefen.common.game.BadGame;
 import com.zenlefen.protobuf.Msg;
 import com.zenlefen.worm.actors.UserInput;
 import com.zenlefen.worm.actors.WormForeground;
 
-import java.io.IOException;
 import java.util.function.Predicate;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import standin.GameDriver;
-import standin.GameServer;
-
 /**
  * J16-J18: leaving the room, losing the connection, pausing the activity.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LeaveTest {
-	private GameServer server;
-	private GameDriver driver;
-
-	@Before
-	public void startOnTheEnterScreen() throws IOException {
-		server = new GameServer();
-		Config.ADDRESS = server.address();
-		driver = new GameDriver().start();
-		assertTrue(driver.runUntil(() -> driver.<Game>game().getScreen() instanceof EnterScreen, 20000));
-		UserData.setName("Tester");
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-		driver.<BadGame>game().getUdpClient().close();
-	}
-
+public class LeaveTest extends ServerTestBase {
 	private int sent(Predicate<Msg> kind) {
 		synchronized (server.received) {
 			return (int) server.received.stream().filter(kind).count();

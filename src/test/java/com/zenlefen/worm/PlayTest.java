@@ -6,14 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Game;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.zenlefen.common.game.BadGame;
 import com.zenlefen.protobuf.GameAction;
 import com.zenlefen.protobuf.GameActionRequest;
 import com.zenlefen.protobuf.GameStateUpdate;
@@ -29,46 +27,24 @@ import com.zenlefen.worm.actors.UserInput;
 import com.zenlefen.worm.actors.WormActor;
 import com.zenlefen.worm.actors.WormForeground;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.GameDriver;
-import standin.GameServer;
 
 /**
  * J11-J13 in a room of the stand-in server: the player starts heading left with a row of food
  * ahead, and "Rival", a tank 200 above it, fires to the right now and then.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PlayTest {
-	private GameServer server;
-	private GameDriver driver;
-
-	@Before
-	public void startOnTheEnterScreen() throws IOException {
-		server = new GameServer();
-		Config.ADDRESS = server.address();
-		driver = new GameDriver().start();
-		assertTrue(driver.runUntil(() -> driver.<Game>game().getScreen() instanceof EnterScreen, 20000));
-		UserData.setName("Tester");
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-		driver.<BadGame>game().getUdpClient().close();
-	}
-
+public class PlayTest extends ServerTestBase {
 	private LocalProxy play(int character) {
 		assertTrue(driver.playAs(character));
 		assertTrue(driver.runUntil(() -> named("Tester") != null, 10000));

@@ -11,21 +11,16 @@ import static standin.GameDriver.text;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.badlogic.gdx.Game;
-import com.zenlefen.common.game.BadGame;
 import com.zenlefen.protobuf.GameAction;
 import com.zenlefen.worm.actors.TankActor;
 import com.zenlefen.worm.actors.UserInput;
 import com.zenlefen.worm.actors.WormForeground;
 import com.zenlefen.worm.dialog.RateDialog;
 
-import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,32 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.AdService;
 import standin.GameDriver;
-import standin.GameServer;
 
 /**
  * J14 and J15: the own actor leaves the room at the right (the stand-in server removes it, "Wall"
  * the killer) and the final panel ends the round; its play button starts the next one.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RoundTest {
-	private GameServer server;
-	private GameDriver driver;
-
-	@Before
-	public void startOnTheEnterScreen() throws IOException {
-		server = new GameServer();
-		Config.ADDRESS = server.address();
-		driver = new GameDriver().start();
-		assertTrue(driver.runUntil(() -> driver.<Game>game().getScreen() instanceof EnterScreen, 20000));
-		UserData.setName("Tester");
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-		driver.<BadGame>game().getUdpClient().close();
-	}
-
+public class RoundTest extends ServerTestBase {
 	private boolean panelShown() {
 		return driver.find(showing(WormTexture.button_play)) != null;
 	}
