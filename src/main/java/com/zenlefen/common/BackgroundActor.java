@@ -1,6 +1,7 @@
 package com.zenlefen.common;
 
 import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
@@ -9,9 +10,11 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
  */
 public class BackgroundActor extends Actor{
 	private Pixmap bg_pixmap;
+	private Texture bg_texture;
 	
 	public BackgroundActor(Pixmap banner) {
 		this.bg_pixmap = banner;
+		this.bg_texture = new Texture(banner);
 	}
 	
 	@Override
@@ -21,7 +24,7 @@ public class BackgroundActor extends Actor{
 		batch.end();
 		batch.disableBlending();
 		batch.begin();
-		bg_pixmap.drawRectangle(0, 0, Configuration.width, Configuration.height);
+		batch.draw(bg_texture, 0, 0, Configuration.width, Configuration.height);
 		batch.end();
 		batch.enableBlending();
 		batch.begin();

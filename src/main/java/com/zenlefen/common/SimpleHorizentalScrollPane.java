@@ -90,7 +90,7 @@ public class SimpleHorizentalScrollPane extends UntransformedGroup {
 				// Eases by halving the offset each step and snaps exactly once the squared
 				// distance falls below 200.
 				setX((getX()-item_width*destination)/2);
-				if((getX()-item_width*destination)*(getX()-item_width*destination)<200){
+				if((getX()+item_width*destination)*(getX()+item_width*destination)<200){
 					setX(-item_width*destination);
 					cant_scroll=false;
 				}

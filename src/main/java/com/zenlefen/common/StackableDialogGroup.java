@@ -21,8 +21,9 @@ public class StackableDialogGroup extends Group{
 	public void act(float delta) {
 		// Once the shown dialog leaves, the oldest waiting one is shown on the next act.
 		if(getChildren().size==0&&stack.getChildren().size>0){
-			addActor(stack.getChildren().first());
-			stack.removeActor(stack.getChildren().first());
+			Actor next = stack.getChildren().first();
+			stack.removeActor(next);
+			addActor(next);
 		}
 		super.act(delta);
 	}

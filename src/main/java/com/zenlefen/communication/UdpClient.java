@@ -28,8 +28,9 @@ public class UdpClient {
 	private ServerPushListener l;
 
 	private LongMap<ServerResponseListener> srl_map = new LongMap<ServerResponseListener>();
+	private long last_request_tag;
 
-	private boolean isClose;
+	private volatile boolean isClose;
 	private boolean isInit;
 
 	private LongMap<Packet> rec_packet_buf = new LongMap<Packet>();
@@ -325,7 +326,9 @@ public class UdpClient {
 	}
 
 	public void send(Msg.Builder mb, ServerResponseListener l) {
-		long tag = System.currentTimeMillis();
+		// One tag a request, even for two sent in the same millisecond.
+		long tag = Math.max(System.currentTimeMillis(), last_request_tag + 1);
+		last_request_tag = tag;
 		srl_map.put(tag, l);
 
 		mb.tag = tag;
@@ -440,6 +443,17 @@ public class UdpClient {
 			@Override
 			protected PostDecodedMsgRunnable newObject() {
 				return new PostDecodedMsgRunnable();
+			}
+
+			// Obtained on the network thread and freed on the render thread.
+			@Override
+			public synchronized PostDecodedMsgRunnable obtain() {
+				return super.obtain();
+			}
+
+			@Override
+			public synchronized void free(PostDecodedMsgRunnable object) {
+				super.free(object);
 			}
 		};
 	}

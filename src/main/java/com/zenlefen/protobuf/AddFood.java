@@ -35,9 +35,8 @@ public final class AddFood extends Message<AddFood, AddFood.Builder> {
 
   @Override
   public boolean equals(Object other) {
-    // Any two instances are equal, even with different unknown fields, though hashCode does depend
-    // on them.
-    return other instanceof AddFood;
+    // Instances with the same unknown fields are equal; hashCode rests on them too.
+    return other instanceof AddFood && unknownFields().equals(((AddFood) other).unknownFields());
   }
 
   @Override

@@ -35,9 +35,8 @@ public final class AddTank extends Message<AddTank, AddTank.Builder> {
 
   @Override
   public boolean equals(Object other) {
-    // Any two instances are equal, even with different unknown fields, though hashCode does depend
-    // on them.
-    return other instanceof AddTank;
+    // Instances with the same unknown fields are equal; hashCode rests on them too.
+    return other instanceof AddTank && unknownFields().equals(((AddTank) other).unknownFields());
   }
 
   @Override

@@ -39,8 +39,8 @@ public final class JoinGameResponse
 
   @Override
   public boolean equals(Object other) {
-    // Any two instances count as equal, whatever unknown fields they carry.
-    return other instanceof JoinGameResponse;
+    // Instances with the same unknown fields are equal; hashCode rests on them too.
+    return other instanceof JoinGameResponse && unknownFields().equals(((JoinGameResponse) other).unknownFields());
   }
 
   @Override

@@ -95,7 +95,7 @@ public class UserData {
 	 * The stamp is refreshed on every save, so a restart within the hour keeps the same temp_id.
 	 */
 	public static void save() {
-		DoubleFileCacheUtil.putLong("coin", fileName, coin);
+		DoubleFileCacheUtil.putLong("coin1", fileName, coin);
 		DoubleFileCacheUtil.putLong("music", fileName, music_on ? 0 : 1);
 		DoubleFileCacheUtil.putLong("sound", fileName, sound_on ? 0 : 1);
 		DoubleFileCacheUtil.putLong("moregame_clicked", fileName, !moregame_clicked ? 0 : 1);

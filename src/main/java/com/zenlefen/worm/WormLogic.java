@@ -246,12 +246,13 @@ public class WormLogic extends UntransformedGroup implements UdpClient.ServerPus
 	private float last_enter_quick_frame_interval;
 	private float last_enter_slow_frame_interval;
 	/**
-	 * A full room snapshot replaces every local proxy and resets the frame counter, so queued
-	 * operations for older frames will no longer chain to it.
+	 * A full room snapshot replaces every local proxy and resets the frame counter; queued
+	 * operations for older frames are dropped with it.
 	 */
 	private void syncData(RoomData rd){
 		me = null;
 		clearAllLocalProxy();
+		operations_from_server.clear();
 		server_frame = rd.frame;
 		for(int i = 0; i < rd.actors.size(); ++i){
 			ActorData ad = rd.actors.get(i);

@@ -4,8 +4,10 @@ import static org.junit.Assert.*;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.squareup.wire.FieldEncoding;
 import com.zenlefen.protobuf.InternalError;
 import com.zenlefen.protobuf.Login;
+import com.zenlefen.protobuf.LostConnection;
 import com.zenlefen.protobuf.Msg;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
@@ -196,6 +198,26 @@ public class UdpClientTest {
 	}
 
 	@Test
+	public void requestsSentWithinOneMillisecondEachGetTheirOwnResponse() throws Exception {
+		Rec[] recs = new Rec[20];
+		for (int i = 0; i < recs.length; i++) {
+			client.send(new Msg.Builder().login(new Login.Builder().temp_id((long) i).build()), recs[i] = new Rec());
+		}
+		List<Long> tags = new ArrayList<>();
+		for (Rec r : recs) {
+			ByteBuffer d = next();
+			tags.add(Msg.ADAPTER.decode(Arrays.copyOfRange(d.array(), 16, d.limit())).tag);
+		}
+		for (int i = 0; i < tags.size(); i++) {
+			send(parts(i, new Msg.Builder().tag(tags.get(i)).build()));
+		}
+		await(() -> Arrays.stream(recs).allMatch(r -> !r.got.isEmpty()));
+		for (Rec r : recs) {
+			assertEquals(1, r.got.size());
+		}
+	}
+
+	@Test
 	public void lostConnectionIsPushedAndTheNextSessionStartsAgainAtSeqZero() throws Exception {
 		Msg a = msg("a"), b = msg("b");
 		send(parts(0, a));
@@ -207,5 +229,10 @@ public class UdpClientTest {
 		send(parts(0, b));
 		await(() -> pushes.size() >= 3);
 		assertEquals(Arrays.asList(a, pushes.get(1), b), pushes);
+
+		// lost-connection messages that carry other unknown fields differ, as their hashes do
+		LostConnection one = new LostConnection.Builder().addUnknownField(1, FieldEncoding.VARINT, 1L).build();
+		assertNotEquals(one, new LostConnection.Builder().addUnknownField(1, FieldEncoding.VARINT, 2L).build());
+		assertEquals(one, LostConnection.ADAPTER.decode(one.encode()));
 	}
 }

@@ -12,13 +12,18 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.zenlefen.common.game.BadGame;
+import com.zenlefen.protobuf.ActorData;
+import com.zenlefen.protobuf.FoodData;
 import com.zenlefen.protobuf.GameAction;
 import com.zenlefen.protobuf.GameActionRequest;
 import com.zenlefen.protobuf.GameStateUpdate;
+import com.zenlefen.protobuf.Movement;
 import com.zenlefen.protobuf.Msg;
 import com.zenlefen.protobuf.Op;
 import com.zenlefen.protobuf.Operation;
 import com.zenlefen.protobuf.RemoveActor;
+import com.zenlefen.protobuf.RoomData;
 import com.zenlefen.worm.actors.BulletActor;
 import com.zenlefen.worm.actors.FoodActor;
 import com.zenlefen.worm.actors.LocalProxy;
@@ -145,12 +150,28 @@ public class PlayTest extends ServerTestBase {
 		assertEquals(0, onStage.y, 0.01f);
 
 		// A frame out of order (here frame 0, before the snapshot) is dropped.
-		Op remove = new Op.Builder().removeActor(new RemoveActor.Builder().id(me.id).build()).build();
-		PlayScreen.wormLogic.onServerPushMsg(new Msg.Builder().gameStateUpdate(new GameStateUpdate.Builder()
-				.operations(Collections.singletonList(new Operation.Builder().frame(0L)
-						.ops(Collections.singletonList(remove)).build())).build()).build());
+		PlayScreen.wormLogic.onServerPushMsg(removal(0, me.id));
 		driver.runFor(500);
 		assertSame(me, named("Tester"));
+
+		// A snapshot replaces what waits in the queue: a removal queued before it is not applied after it.
+		driver.<BadGame>game().getUdpClient().setServerPushListener(null);
+		driver.runFor(1000);
+		ActorData food = new ActorData.Builder().id("food").move(new Movement.Builder().x(0).y(0).build())
+				.food(new FoodData.Builder().type(FoodData.Type.type_1).build()).build();
+		Msg snapshot = new Msg.Builder().gameStateUpdate(new GameStateUpdate.Builder().roomData(new RoomData.Builder()
+				.frame(1000L).actors(Collections.singletonList(food)).build()).build()).build();
+		PlayScreen.wormLogic.onServerPushMsg(snapshot);
+		PlayScreen.wormLogic.onServerPushMsg(removal(1001, "food"));
+		PlayScreen.wormLogic.onServerPushMsg(snapshot);
+		driver.runFor(500);
+		assertEquals(1, find(FoodActor.class).size());
+	}
+
+	private static Msg removal(long frame, String id) {
+		Op remove = new Op.Builder().removeActor(new RemoveActor.Builder().id(id).build()).build();
+		return new Msg.Builder().gameStateUpdate(new GameStateUpdate.Builder().operations(Collections.singletonList(
+				new Operation.Builder().frame(frame).ops(Collections.singletonList(remove)).build())).build()).build();
 	}
 
 	@Test

@@ -39,11 +39,12 @@ public class UserDataRestartTest {
 		UserData.addExp2time(3600000);
 		UserData.addLevel10time(86400000);
 		long exp2 = UserData.getExp2time(), level10 = UserData.getLevel10time();
+		UserData.setCoin(4322); // kept by the save() that disposing the game runs
 
 		driver.restart();
 		assertTrue(onEnterScreen(driver));
 
-		assertEquals(4321, UserData.getCoin());
+		assertEquals(4322, UserData.getCoin());
 		assertTrue(UserData.isSkinHave(true, 3));
 		assertTrue(UserData.isSkinHave(false, 5));
 		assertFalse(UserData.isSkinHave(true, 5));

@@ -168,8 +168,10 @@ public class UserInput extends UntransformedGroup {
 						// wid, so only the direction is kept and the length is always wid.
 						float wid = getWidth() / 2 - pod.getWidth() / 2 + 5;
 						float press_r = (float) Math.sqrt(press_x * press_x + press_y * press_y);
-						// A press exactly at the centre gives press_r 0, and the division then
-						// yields NaN coordinates.
+						// A press exactly at the centre has no direction: nothing is aimed or fired.
+						if (press_r == 0) {
+							return;
+						}
 						press_x = press_x * wid / press_r;
 						press_y = press_y * wid / press_r;
 						pod.setPosition(press_x + center_x - pod.getWidth() / 2, press_y + center_y - pod.getHeight() / 2);
