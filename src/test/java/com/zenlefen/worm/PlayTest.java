@@ -155,7 +155,7 @@ public class PlayTest extends ServerTestBase {
 		assertSame(me, named("Tester"));
 
 		// A snapshot replaces what waits in the queue: a removal queued before it is not applied after it.
-		driver.<BadGame>game().getUdpClient().setServerPushListener(null);
+		driver.<BadGame>game().getUdpClient().setServerPushListener(null); // the server's frames stop, the queue drains
 		driver.runFor(1000);
 		ActorData food = new ActorData.Builder().id("food").move(new Movement.Builder().x(0).y(0).build())
 				.food(new FoodData.Builder().type(FoodData.Type.type_1).build()).build();
