@@ -41,7 +41,7 @@ public class UglyDialog extends Group {
 		this.game = game;
 		this.dialogable = dialogable;
 		setOrigin(Configuration.width/2, Configuration.height/2);
-		ta = (TextureAtlas) game.getAssetManager().get("ui/ui.atlas");
+		ta = game.getAssetManager().get("ui/ui.atlas");
 
 		// An invisible actor covering the whole screen sizes the group, so touches behind it are
 		// caught.

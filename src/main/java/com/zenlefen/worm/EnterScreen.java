@@ -1,6 +1,5 @@
 package com.zenlefen.worm;
 
-import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Color;
@@ -663,7 +662,7 @@ public class EnterScreen extends TheScreen {
 				setVisible(!UserData.getMoreGame());
 			}
 		};
-		yellow_dot.setColor(100 / 100.f, 0, 0, 100 / 100.f);
+		yellow_dot.setColor(1, 0, 0, 1);
 		yellow_dot.setPosition(520, 85);
 		enter_group.addActor(yellow_dot);
 		
@@ -932,8 +931,7 @@ public class EnterScreen extends TheScreen {
 										"OK", new Runnable() {
 											@Override
 											public void run() {
-												Application app = Gdx.app;
-												if (app != null) {
+												if (Gdx.app != null) {
 													PlatformHelper.goto_market(msg.loginResponse.package_name);
 												}
 											}

@@ -15,7 +15,7 @@ public class PlayScreen extends TheScreen {
 	 * moved past the time taken in prepareLoading.
 	 */
 	DrawNothingLoadingTask waiting_ns = new DrawNothingLoadingTask() {
-		long start_time = 0l;
+		long start_time = 0L;
 
 		@Override
 		public boolean processLoading() {

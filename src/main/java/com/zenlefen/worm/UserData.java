@@ -42,7 +42,7 @@ public class UserData {
 		// Music and sound are stored inverted: 0 means on.
 		music_on = DoubleFileCacheUtil.getLong("music", fileName) == 0;
 		sound_on = DoubleFileCacheUtil.getLong("sound", fileName) == 0;
-		moregame_clicked = DoubleFileCacheUtil.getLong("moregame_clicked", fileName) == 0 ? false : true;
+		moregame_clicked = DoubleFileCacheUtil.getLong("moregame_clicked", fileName) != 0;
 		// MathUtils.random(899) is inclusive, so the default name runs from Player100 to
 		// Player999.
 		name = DoubleFileCacheUtil.getString("name", fileName, "Player" + (100 + MathUtils.random(899)));
@@ -98,7 +98,7 @@ public class UserData {
 		DoubleFileCacheUtil.putLong("coin1", fileName, coin);
 		DoubleFileCacheUtil.putLong("music", fileName, music_on ? 0 : 1);
 		DoubleFileCacheUtil.putLong("sound", fileName, sound_on ? 0 : 1);
-		DoubleFileCacheUtil.putLong("moregame_clicked", fileName, !moregame_clicked ? 0 : 1);
+		DoubleFileCacheUtil.putLong("moregame_clicked", fileName, moregame_clicked ? 1 : 0);
 		DoubleFileCacheUtil.putString("name", fileName, name);
 		DoubleFileCacheUtil.putLong("skin_type1", fileName, skin_type);
 		DoubleFileCacheUtil.putLong("skin_type2", fileName, skin_type2);

@@ -39,14 +39,14 @@ public class WormAudio {
 	}
 
 	/**
-	 * The casts rely on each path having been queued with the matching type in load.
+	 * Each path must have been queued with the matching type in load.
 	 */
 	public static void init(AssetManager manager) {
 		for (String sound_s : sound_list) {
-			sound_map.put(sound_s, (Sound) manager.get(sound_s));
+			sound_map.put(sound_s, manager.get(sound_s));
 		}
 		for (String music_s : music_list) {
-			music_map.put(music_s, (Music) manager.get(music_s));
+			music_map.put(music_s, manager.get(music_s));
 		}
 	}
 }

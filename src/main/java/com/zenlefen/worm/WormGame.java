@@ -1,6 +1,5 @@
 package com.zenlefen.worm;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.zenlefen.common.game.TheGame;
 
@@ -29,8 +28,7 @@ public class WormGame extends TheGame {
 	public void pause_or_resume(boolean b) {
 		pause_or_resume = b;
 		if (pause_or_resume) {
-			TheGame game = (TheGame) Gdx.app.getApplicationListener();
-			Screen _screen = game.getScreen();
+			Screen _screen = getScreen();
 			if (_screen instanceof EnterScreen)
 				((EnterScreen) _screen).player_music();
 			else if (_screen instanceof PlayScreen)

@@ -712,7 +712,7 @@ public class WormLogic extends UntransformedGroup implements UdpClient.ServerPus
 		boolean z = false;
 		if (me != null){
 			float degree_head = cal_degree(me.server_vy, me.server_vx);
-			float degree_command = cal_degree(y * 1.0f, x * 1.0f);
+			float degree_command = cal_degree(y, x);
 			if(diff_degree(degree_head, degree_command) > 10) {
 				z = true;
 			}

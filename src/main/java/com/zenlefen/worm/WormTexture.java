@@ -28,7 +28,7 @@ public class WormTexture {
 			tank_cannon[][] = new TextureRegion[Config.skin_num][2], bullet, hp, hp_bg, exp, exp_bg, exp_buff, white, score_bg, kill_sign, kill_sign_big, button_plus, waiting, button_fire, button_fire_bg;
 
 	private static void init_other(AssetManager am) {
-		TextureAtlas ta = (TextureAtlas) am.get("biu.atlas");
+		TextureAtlas ta = am.get("biu.atlas");
 		title_text = ta.findRegion("inplay/enter/title");
 		title_snake = ta.findRegion("inplay/enter/title_snake");
 		title_tank = ta.findRegion("inplay/enter/title_tank");
@@ -85,7 +85,7 @@ public class WormTexture {
 	}
 
 	private static void init_play(AssetManager am) {
-		TextureAtlas ta = (TextureAtlas) am.get("biu.atlas");
+		TextureAtlas ta = am.get("biu.atlas");
 		for (int i = 0; i < Config.skin_num; i++) {
 			// Skin i uses regions "snake(i+1)". Index 1 is the head, 3 the tail, and 2 the body.
 			// The body has two variants, one from the "_2" region.

@@ -20,8 +20,7 @@ public class BulletActor extends LocalProxy {
 	};
 
 	public static BulletActor newInstance() {
-		BulletActor actor = pool.obtain();
-		return actor;
+		return pool.obtain();
 	}
 
 	private int level;

@@ -17,8 +17,7 @@ public class FoodActor extends LocalProxy {
 	};
 
 	public static FoodActor newInstance() {
-		FoodActor actor = pool.obtain();
-		return actor;
+		return pool.obtain();
 	}
 
 	private FoodData.Type type;

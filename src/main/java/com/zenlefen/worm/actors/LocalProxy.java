@@ -152,10 +152,9 @@ public abstract class LocalProxy extends UntransformedGroup implements Pool.Pool
 	
 	protected void update_hp(int add) {
 		server_hp += add;
-		int max = server_max_hp;
 		// Clamps hp to the range 0 to server_max_hp.
-		if (server_hp > max) {
-			server_hp = max;
+		if (server_hp > server_max_hp) {
+			server_hp = server_max_hp;
 		}
 		if (server_hp < 0) {
 			server_hp = 0;
@@ -169,9 +168,8 @@ public abstract class LocalProxy extends UntransformedGroup implements Pool.Pool
 
 	protected void draw_hp(Batch batch, TextureRegion tr) {
 		// 显示血条
-		int max_hp = server_max_hp;
 		// The bar is shown only while damaged; at full hp nothing is drawn.
-		if (server_hp < max_hp) {
+		if (server_hp < server_max_hp) {
 			// A 65-wide region gives 1; a 195-wide one gives 2, so the bar grows half as fast as
 			// the actor.
 			float texture_scale = (tr.getRegionWidth() / 65f - 1f) / 2f + 1f;
@@ -190,7 +188,7 @@ public abstract class LocalProxy extends UntransformedGroup implements Pool.Pool
 
 			// Fraction of the bar to fill; the U coordinate is cut by the same ratio so the
 			// texture is cropped, not squeezed.
-			float hp_per = server_hp * 1f / max_hp;
+			float hp_per = server_hp * 1f / server_max_hp;
 
 			batch.draw(hp_tr.getTexture(),
 					400 + (getX() * world_scale - hp_tr.getRegionWidth() * texture_scale * getScaleX() / 2),

@@ -218,9 +218,9 @@ public class SkinChooser extends UntransformedGroup {
 				// The carousel destination is cast to an index into skin_price, so it must stay
 				// within 0..skin_num-1.
 				if ( is_snake_or_tank ) {
-					price = Config.skin_price[(int) snake_chooser.getDestination()];
+					price = Config.skin_price[snake_chooser.getDestination()];
 				} else {
-					price = Config.skin_price[(int) tank_chooser.getDestination()];
+					price = Config.skin_price[tank_chooser.getDestination()];
 				}
 				// An equal balance is enough; the coin total is saved before the skin is marked as
 				// owned.
@@ -230,12 +230,12 @@ public class SkinChooser extends UntransformedGroup {
 					UserData.save_coin();
 					// mark as bought
 					UserData.save_skin(is_snake_or_tank,
-							is_snake_or_tank?(int)snake_chooser.getDestination():(int)tank_chooser.getDestination());
+							is_snake_or_tank?snake_chooser.getDestination():tank_chooser.getDestination());
 					// record statistic data
 					if ( is_snake_or_tank ) {
-						StatisticUtil.buy("snake"+(int) snake_chooser.getDestination());
+						StatisticUtil.buy("snake"+snake_chooser.getDestination());
 					} else {
-						StatisticUtil.buy("tank"+(int) tank_chooser.getDestination());
+						StatisticUtil.buy("tank"+tank_chooser.getDestination());
 					}
 				} else {
 					// jump to purchase group
@@ -248,7 +248,7 @@ public class SkinChooser extends UntransformedGroup {
 		});
 		buy_btn_g.addActor(buy_btn_bg);
 		Image coin = new Image(WormTexture.image_coin);
-		coin.setPosition( 50,(float) (0-coin.getHeight()/2.0) );
+		coin.setPosition( 50,-coin.getHeight()/2 );
 		coin.setTouchable(Touchable.disabled);
 		buy_btn_g.addActor(coin);
 		buy_coin = new Label( "100",
@@ -256,7 +256,7 @@ public class SkinChooser extends UntransformedGroup {
 						new Color(253f/255, 193f/255, 53f/255, 1)));
 		// The price label is positioned relative to the coin icon and centred; its text is
 		// replaced in act() with the real price.
-		buy_coin.setPosition( coin.getX() - 103, (float) (0-coin.getHeight()/2.0-4) );
+		buy_coin.setPosition( coin.getX() - 103, -coin.getHeight()/2-4 );
 		buy_coin.setTouchable(Touchable.disabled);
 		buy_coin.setAlignment(Align.center);
 		buy_coin.setText("100");
@@ -275,9 +275,9 @@ public class SkinChooser extends UntransformedGroup {
 			public void onClicked() {
 				// set UserData.Skin
 				if ( is_snake_or_tank ) {
-					UserData.setSkinTypeAndSave((int) snake_chooser.getDestination());
+					UserData.setSkinTypeAndSave(snake_chooser.getDestination());
 				} else {
-					UserData.setSkinType2AndSave((int) tank_chooser.getDestination());
+					UserData.setSkinType2AndSave(tank_chooser.getDestination());
 				}
 			}
 		});
@@ -321,18 +321,18 @@ public class SkinChooser extends UntransformedGroup {
 		super.act(delta);
 
 		if ( is_snake_or_tank ) {
-			setSkinType( (int) snake_chooser.getDestination());
+			setSkinType( snake_chooser.getDestination());
 		} else {
-			setSkinType( (int) tank_chooser.getDestination());
+			setSkinType( tank_chooser.getDestination());
 		}
 		
 		// Snake ownership and selection use getSkinType, tank uses getSkinType2; mixing them would
 		// show the wrong state.
-		if ( (is_snake_or_tank && UserData.isSkinHave(is_snake_or_tank, (int) snake_chooser.getDestination())) ||
-				(!is_snake_or_tank && UserData.isSkinHave(is_snake_or_tank,(int) tank_chooser.getDestination())) ) {
+		if ( (is_snake_or_tank && UserData.isSkinHave(is_snake_or_tank, snake_chooser.getDestination())) ||
+				(!is_snake_or_tank && UserData.isSkinHave(is_snake_or_tank,tank_chooser.getDestination())) ) {
 			// have buy, choose state to show
-			if ( ( is_snake_or_tank && UserData.getSkinType()==(int) snake_chooser.getDestination() ) ||
-					(!is_snake_or_tank && UserData.getSkinType2()==(int) tank_chooser.getDestination() ) ) {
+			if ( ( is_snake_or_tank && UserData.getSkinType()==snake_chooser.getDestination() ) ||
+					(!is_snake_or_tank && UserData.getSkinType2()==tank_chooser.getDestination() ) ) {
 				// chosen
 				equip_btn_g.setVisible(false);
 				unequip_btn_g.setVisible(true);
@@ -349,9 +349,9 @@ public class SkinChooser extends UntransformedGroup {
 			unequip_btn_g.setVisible(false);
 			buy_btn_g.setVisible(true);
 			if ( is_snake_or_tank ) {
-				buy_coin.setText(""+Config.skin_price[(int) snake_chooser.getDestination()]);
+				buy_coin.setText(""+Config.skin_price[snake_chooser.getDestination()]);
 			} else {
-				buy_coin.setText(""+Config.skin_price[(int) tank_chooser.getDestination()]);
+				buy_coin.setText(""+Config.skin_price[tank_chooser.getDestination()]);
 			}
 		}
 	}

@@ -30,7 +30,7 @@ public class TimeLeftLabel extends UntransformedGroup {
 		} else {
 			bg_tr = WormTexture.time_left_bg;
 		}
-		BitmapFont font = isBig?(WormTexture.font32):(WormTexture.font16);
+		BitmapFont font = isBig?WormTexture.font32:WormTexture.font16;
 
 		Image bg = new Image(bg_tr);
 		bg.setScale(0.9f,0.9f);
@@ -50,7 +50,7 @@ public class TimeLeftLabel extends UntransformedGroup {
 	public void setTimeLeft(long left) {
 		timeLeft = left;
 		// The remaining time is counted from this wall-clock moment, not from frame deltas.
-		timeSetLeft = (System.currentTimeMillis());
+		timeSetLeft = System.currentTimeMillis();
 	}
 
 	@Override

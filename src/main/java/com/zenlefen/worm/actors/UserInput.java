@@ -155,7 +155,6 @@ public class UserInput extends UntransformedGroup {
 		private boolean isPress = false;
 
 		public FireDirectionController() {
-			TextureAtlas atlas = game.getAssetManager().get("biu.atlas");
 			Image pod = new Image(WormTexture.button_fire_bg);
 			pod.setPosition(center_x - pod.getWidth() / 2, center_y - pod.getHeight() / 2);
 			pod.setTouchable(Touchable.disabled);

@@ -83,7 +83,7 @@ public class WormActor extends LocalProxy {
 	public void syncData(ActorData ad) {
 		super.syncData(ad);
 		score = ad.worm.score;
-		name = com.squareup.wire.Wire.get(ad.worm.name,"");
+		name = Wire.get(ad.worm.name,"");
 		speed_up_frame_left = Wire.get(ad.worm.speed_up_frame_left,0L);
 		speed_changed = Wire.get(ad.worm.speed_changed, false);
 		tail_cut = Wire.get(ad.worm.tail_cut,0);
@@ -274,7 +274,7 @@ public class WormActor extends LocalProxy {
 			float dy = part.y - last_y;
 			float length = Math.round(Math.sqrt(dx * dx + dy * dy));
 			float last_length = length - (i == bodyParts.size() - 1 ? tail_cut_float : 0);
-			float direction = (float) (MathUtils.atan2(dy, dx) * MathUtils.radiansToDegrees - 90);
+			float direction = MathUtils.atan2(dy, dx) * MathUtils.radiansToDegrees - 90;
 			while (length_acc + body_interval < last_length) {
 				length_acc += body_interval;
 				// length_acc carries over between corners, keeping spacing even around bends.
@@ -332,7 +332,7 @@ public class WormActor extends LocalProxy {
 			}
 			batch.draw(body, (getX() + trace.x - headX) * world_scale - body.getRegionWidth() / 2 + 400, (getY() + trace.y - headY) * world_scale - body.getRegionHeight() / 2 + 240, body.getRegionWidth() / 2, body.getRegionHeight() / 2, body.getRegionWidth(), body.getRegionHeight(), scale, scale, trace.z + 180);
 		}
-		float degree_r = (float) (MathUtils.atan2(server_vy, server_vx) * MathUtils.radiansToDegrees - 90);
+		float degree_r = MathUtils.atan2(server_vy, server_vx) * MathUtils.radiansToDegrees - 90;
 		TextureRegion head = WormTexture.snake_head[skin];
 		batch.draw(head, getX() * world_scale - head.getRegionWidth() / 2 + 400, getY() * world_scale - head.getRegionWidth() / 2 + 240, head.getRegionWidth() / 2, head.getRegionWidth() / 2, head.getRegionWidth(), head.getRegionHeight(), scale, scale, degree_r);
 		draw_hp(batch, head);

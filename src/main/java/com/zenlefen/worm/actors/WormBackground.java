@@ -46,7 +46,7 @@ public class WormBackground extends UntransformedGroup{
 		
 		this.game = game;
 		
-		TextureAtlas ta = ((TextureAtlas)this.game.getAssetManager().get("biu.atlas"));
+		TextureAtlas ta = this.game.getAssetManager().get("biu.atlas");
 		TextureRegion mosaics_tr = ta.findRegion("inplay/bg2");
 		TextureRegion shard_tr = ta.findRegion("inplay/bg3");
 

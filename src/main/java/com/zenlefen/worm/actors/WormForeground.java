@@ -28,7 +28,7 @@ public class WormForeground extends UntransformedGroup{
 	
 	public WormForeground(final TheGame game) {
 		
-		TextureAtlas ta = ((TextureAtlas)game.getAssetManager().get("biu.atlas"));
+		TextureAtlas ta = game.getAssetManager().get("biu.atlas");
 		TextureRegion shade_tr = ta.findRegion("inplay/bg4"); 
 		Image shade1 = new Image(shade_tr);
 		shade1.setPosition(0, 480-shade1.getHeight());

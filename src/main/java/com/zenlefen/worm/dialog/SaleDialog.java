@@ -179,38 +179,36 @@ public class SaleDialog extends UntransformedGroup {
 			item.setTransform(true);
 			item.setScale(0.7f);
 			
-			int i = isSnakeOrTank?r:(r-Config.skin_num);
-			
 			if (isSnakeOrTank) {
 				int y0 = 20;
 				int d0 = 10;
 				
-				Image tail = new Image(WormTexture.snake_tail[i]);
+				Image tail = new Image(WormTexture.snake_tail[index]);
 				// Offsets the tail downward by how much taller it is than a body segment, so it
 				// lines up with the bottom segment.
-				tail.setPosition(-tail.getWidth()/2, y0 - (tail.getHeight() - WormTexture.snake_body[i][0].getRegionHeight()));
+				tail.setPosition(-tail.getWidth()/2, y0 - (tail.getHeight() - WormTexture.snake_body[index][0].getRegionHeight()));
 				item.addActor(tail);
 				// Five pairs of alternating segments, 10 apart, put the head at y0 = 20 + 100 =
 				// 120.
 				for(int j=0;j<5;j++) {
-					Image body1 = new Image(WormTexture.snake_body[i][0]);
+					Image body1 = new Image(WormTexture.snake_body[index][0]);
 					body1.setPosition(-body1.getWidth()/2, y0);
 					item.addActor(body1);
 					y0+=d0;
-					Image body2 = new Image(WormTexture.snake_body[i][1]);
+					Image body2 = new Image(WormTexture.snake_body[index][1]);
 					body2.setPosition(-body2.getWidth()/2, y0);
 					item.addActor(body2);
 					y0+=d0;
 				}
-				Image head = new Image(WormTexture.snake_head[i]);
+				Image head = new Image(WormTexture.snake_head[index]);
 				head.setPosition(-head.getWidth()/2, y0);
 				item.addActor(head);
 			} else {
 				int y0 = 60;
-				Image body = new Image(WormTexture.tank_body[i]);
+				Image body = new Image(WormTexture.tank_body[index]);
 				body.setPosition(-body.getWidth()/2, y0);
 				
-				Image cannon = new Image(WormTexture.tank_cannon[i][0]);
+				Image cannon = new Image(WormTexture.tank_cannon[index][0]);
 				cannon.setPosition(-cannon.getWidth()/2, 100);
 				// The cannon is added before the body, so the body draws over it.
 				item.addActor(cannon);
