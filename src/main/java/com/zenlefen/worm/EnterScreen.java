@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.zenlefen.android.utils.NativeDialog;
 import com.zenlefen.android.utils.XProgressDialog;
+import com.zenlefen.common.Configuration;
 import com.zenlefen.common.DrawNothingLoadingTask;
 import com.zenlefen.common.LoadingTask;
 import com.zenlefen.common.SeriousButton;
@@ -165,7 +166,7 @@ public class EnterScreen extends TheScreen {
 		buff_group.addActor(boost_title);
 		int x1 = 227;
 		// Mirrors the left column around the 800-wide screen's centre: 800 - 227 = 573.
-		int x2 = 800 - x1;
+		int x2 = Configuration.width - x1;
 		
 		Image exp2_image = new Image(WormTexture.exp2_big);
 		exp2_image.setPosition(x1 - exp2_image.getWidth() / 2, 317 - exp2_image.getHeight() / 2);

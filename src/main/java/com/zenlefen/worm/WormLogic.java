@@ -6,6 +6,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.zenlefen.android.utils.NativeDialog;
 import com.zenlefen.common.SeriousButton;
 import com.zenlefen.common.UntransformedGroup;
@@ -165,14 +166,14 @@ public class WormLogic extends UntransformedGroup implements UdpClient.ServerPus
 				new Label.LabelStyle(WormTexture.font64, new Color(0.6666667f, 0.6666667f, 0.6666667f, 1.0f)));
 		final_score.setFontScale(0.7f);
 		final_score.setPosition(400, 420);
-		final_score.setAlignment(1); // centered
+		final_score.setAlignment(Align.center);
 		final_score.setText("FINAL SCORE: ");
 		final_score.layout();
 		final_score_group.addActor(final_score);
 		final_coin_plus = new Label("",
 				new Label.LabelStyle(WormTexture.font32, new Color(0.99215686f, 0.75686276f, 0.20784314f, 1.0f)));
 		final_coin_plus.setPosition(708, 387);
-		final_coin_plus.setAlignment(8); // left aligned
+		final_coin_plus.setAlignment(Align.left);
 		final_score_group.addActor(final_coin_plus);
 		final_coin = new Image(WormTexture.image_coin);
 		final_coin.setScale(1.2f);

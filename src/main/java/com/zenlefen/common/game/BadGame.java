@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.PerspectiveCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.zenlefen.common.Configuration;
 import com.zenlefen.common.screen.LoadingScreen;
 import com.zenlefen.common.screen.TransientScreen;
 import com.zenlefen.communication.UdpClient;
@@ -43,7 +44,7 @@ public class BadGame extends BaseGame {
 
 		cameraOrtho = new OrthographicCamera();
 		// The orthographic camera uses a fixed 800x480 viewport whatever the screen size.
-		cameraOrtho.setToOrtho(false, 800, 480);
+		cameraOrtho.setToOrtho(false, Configuration.width, Configuration.height);
 
 		udpClient = new UdpClient();
 	}

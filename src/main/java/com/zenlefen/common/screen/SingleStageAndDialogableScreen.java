@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
+import com.zenlefen.common.Configuration;
 import com.zenlefen.common.Dialogable;
 import com.zenlefen.common.StackableDialogGroup;
 import com.zenlefen.common.UglyDialog;
@@ -48,7 +49,7 @@ public abstract class SingleStageAndDialogableScreen extends LoadingScreen
 	public void initStage(){
 		// The stage uses the same 800x480 size as the game camera and shares the game's sprite
 		// batch.
-		stage = new Stage(new StretchViewport(800, 480), getGame().getSpriteBatch());
+		stage = new Stage(new StretchViewport(Configuration.width, Configuration.height), getGame().getSpriteBatch());
 	}
 
 	public abstract void init();

@@ -2,6 +2,7 @@ package com.zenlefen.worm.actors;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.zenlefen.common.UntransformedGroup;
 import com.zenlefen.util.StringUtil;
 import com.zenlefen.worm.WormTexture;
@@ -20,8 +21,7 @@ public class BestScore extends UntransformedGroup {
 		Label bestscore_title = new Label("",
 				new Label.LabelStyle(WormTexture.font24, new Color(0xD05AF1FF)));
 		bestscore_title.setPosition(0, 30);
-		// 居中对齐
-		bestscore_title.setAlignment(1);
+		bestscore_title.setAlignment(Align.center);
 		bestscore_title.setText("BESTSCORE");
 		bestscore_title.layout();
 		addActor(bestscore_title);
@@ -30,7 +30,7 @@ public class BestScore extends UntransformedGroup {
 				"",
 				new Label.LabelStyle(WormTexture.font28, new Color(0xD05AF1FF)));
 		bestscore_score.setPosition(0, 0);
-		bestscore_score.setAlignment(1);
+		bestscore_score.setAlignment(Align.center);
 		bestscore_score.layout();
 		addActor(bestscore_score);
 	}

@@ -2,6 +2,7 @@ package com.zenlefen.worm.actors;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.zenlefen.common.SeriousButton;
 import com.zenlefen.common.UntransformedGroup;
 import com.zenlefen.worm.UserData;
@@ -33,8 +34,7 @@ public class MoneyShow extends UntransformedGroup {
 		
 		money_left = new Label("0", new Label.LabelStyle(WormTexture.font24, new Color(0xFDC135FF)));
 		money_left.setPosition(i + 704, 438);
-		// 右对齐
-		money_left.setAlignment(16);
+		money_left.setAlignment(Align.right);
 		addActor(money_left);
 
 		// 圆形购买货币按钮

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Pool;
 import com.zenlefen.protobuf.ActorData;
 import com.zenlefen.protobuf.WormData;
@@ -75,8 +76,7 @@ public class WormActor extends LocalProxy {
 	}
 
 	public WormActor() {
-		// centered alignment
-		name_label.setAlignment(1);
+		name_label.setAlignment(Align.center);
 	}
 
 	@Override

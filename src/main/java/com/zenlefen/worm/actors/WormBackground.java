@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.zenlefen.common.Configuration;
 import com.zenlefen.common.UntransformedGroup;
 import com.zenlefen.common.game.TheGame;
 import com.zenlefen.worm.Config;
@@ -42,7 +43,7 @@ public class WormBackground extends UntransformedGroup{
 		
 		// Children are culled against the fixed 800x480 screen, the same area the tiles are laid
 		// out for.
-		this.setCullingArea(new Rectangle(0 , 0, 800, 480));
+		this.setCullingArea(new Rectangle(0 , 0, Configuration.width, Configuration.height));
 		
 		this.game = game;
 		
@@ -55,8 +56,8 @@ public class WormBackground extends UntransformedGroup{
 		// Tiles are spaced at 92% of their width, so neighbouring tiles overlap slightly and leave
 		// no gaps.
 		this.interval_length = this.mosaic_length * 0.92f;
-		this.interval_length_x = this.mosaic_length * MathUtils.cosDeg(22.5f) * 0.92f;
-		this.interval_length_y = this.mosaic_length * MathUtils.sinDeg(22.5f) * 0.92f;
+		this.interval_length_x = this.mosaic_length * cos225 * 0.92f;
+		this.interval_length_y = this.mosaic_length * sin225 * 0.92f;
 		
 		// shard 总共13*8 = 104
 		this.shard_length = shard_tr.getRegionWidth();
@@ -161,7 +162,7 @@ public class WormBackground extends UntransformedGroup{
 			for(int j=0 ; j<= 7 ; j++) {
 				// Shards are laid out leftwards and downwards from the top-right corner (800,
 				// 480), shifted by the camera's offset within one shard.
-				shards[count].setPosition(800-sx-this.shard_length*i,480-sy-this.shard_length*j);
+				shards[count].setPosition(Configuration.width-sx-this.shard_length*i,Configuration.height-sy-this.shard_length*j);
 				count +=1;
 			}
 		}

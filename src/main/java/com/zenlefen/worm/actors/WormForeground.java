@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
+import com.zenlefen.common.Configuration;
 import com.zenlefen.common.UntransformedGroup;
 import com.zenlefen.common.game.TheGame;
 import com.zenlefen.worm.WormTexture;
@@ -31,13 +32,13 @@ public class WormForeground extends UntransformedGroup{
 		TextureAtlas ta = game.getAssetManager().get("biu.atlas");
 		TextureRegion shade_tr = ta.findRegion("inplay/bg4"); 
 		Image shade1 = new Image(shade_tr);
-		shade1.setPosition(0, 480-shade1.getHeight());
+		shade1.setPosition(0, Configuration.height-shade1.getHeight());
 		
 		Image shade2 = new Image(shade_tr);
 		// A -1 scale mirrors the image about its origin. Each mirrored copy is therefore
 		// positioned at its far edge, so it lands in the opposite corner.
 		shade2.setScale(-1, 1);
-		shade2.setPosition(800, 480-shade2.getHeight());
+		shade2.setPosition(Configuration.width, Configuration.height-shade2.getHeight());
 		
 		Image shade3 = new Image(shade_tr);
 		shade3.setScale(1,-1);
@@ -45,7 +46,7 @@ public class WormForeground extends UntransformedGroup{
 		
 		Image shade4 = new Image(shade_tr);
 		shade4.setScale(-1,-1);
-		shade4.setPosition(800, shade4.getHeight());
+		shade4.setPosition(Configuration.width, shade4.getHeight());
 		
 		this.addActor(shade1);
 		this.addActor(shade2);
