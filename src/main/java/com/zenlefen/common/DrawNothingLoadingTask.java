@@ -10,7 +10,7 @@ public class DrawNothingLoadingTask implements LoadingTask{
 	 */
 	public void prepareLoading() {}
 
-	public void drawLoading(int craw_time) { }
+	public void drawLoading(int frame) { }
 
 	public boolean processLoading() {
 		return true;

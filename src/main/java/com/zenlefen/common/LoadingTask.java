@@ -12,9 +12,9 @@ public interface LoadingTask {
 	
 	/**
 	 * Draw during loading.
-	 * @param craw_time the number of times being evoked, for the animation.
+	 * @param frame the number of times being evoked, for the animation.
 	 */
-	void drawLoading(int craw_time);
+	void drawLoading(int frame);
 	
 	/*
 	 * Some permanent loading here.

@@ -158,7 +158,7 @@ public class SeriousButton extends UntransformedGroup {
 		void onDown();
 	}
 	
-	public ImageButton getImageBtton(){
+	public ImageButton getImageButton(){
 		return button;
 	}
 }

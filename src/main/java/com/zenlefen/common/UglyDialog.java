@@ -25,7 +25,7 @@ import java.util.Collections;
 public class UglyDialog extends Group {
 	protected static final int closeY = 415;
 	protected static final int closeX = 680;
-	protected static final int title_mid_heigth = 415;
+	protected static final int title_mid_height = 415;
 	protected boolean is_closed;
 	private boolean isCelebration;
 	private TextureRegion[] balloon = new TextureRegion[3];

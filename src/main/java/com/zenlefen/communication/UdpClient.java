@@ -73,12 +73,12 @@ public class UdpClient {
 
 					ArrayList<Long> missing = new ArrayList<Long>();
 
-					boolean combie_broken = false;
+					boolean combine_broken = false;
 
 					if (last_handled_rec_tag >= 0) {
 						if (min_key - last_handled_rec_tag > 1) {
 							//find missing
-							combie_broken = true;
+							combine_broken = true;
 							for (long i = last_handled_rec_tag + 1; i < min_key && missing.size() < MAX_MISSING_PER_REQUEST; i++) {
 								missing.add(i);
 							}
@@ -98,12 +98,12 @@ public class UdpClient {
 						if (pb == null) {
 							missing.add(key);
 						} else {
-							if (!combie_broken) {
+							if (!combine_broken) {
 								if (last_handled_rec_tag >= 0) {
 									if (key - last_handled_rec_tag > 1) {
 										if (pb.index == 1
-												|| pb.index == -1) {//combie start, skip old buffer
-											combie_broken = true;
+												|| pb.index == -1) {//combine start, skip old buffer
+											combine_broken = true;
 											continue;
 										}
 									}
@@ -123,7 +123,7 @@ public class UdpClient {
 									packets_to_combine.clear();
 									send_final_packet_reply(key);
 								} else { //broken!!!
-									combie_broken = true;
+									combine_broken = true;
 								}
 							}
 						}
@@ -169,7 +169,7 @@ public class UdpClient {
 				send_snd_buf_ref(bb, size_begin);
 			}
 
-			//need to do something if all missing packet is not recieved for long time
+			//need to do something if all missing packet is not received for long time
 			private ArrayList<Long> last_missing = new ArrayList<Long>();
 			private long last_missing_request_acc = 2; // send at once
 			private long last_missing_request_interval = 2; // send at once

@@ -610,10 +610,10 @@ public class WormLogic extends UntransformedGroup implements UdpClient.ServerPus
 		PlatformHelper.shut_top_bars();
 		setWaitingSignVisibility(false);
 	}
-	private ArrayList<LocalProxy> leaderboeadCache = new ArrayList<LocalProxy>();
+	private ArrayList<LocalProxy> leaderboardCache = new ArrayList<LocalProxy>();
 	private void refreshLeaderBoard(){
 		// Sorts by shown score, highest first; actors that are neither worm nor tank count as 0.
-		Collections.sort(leaderboeadCache, new Comparator<LocalProxy>() {
+		Collections.sort(leaderboardCache, new Comparator<LocalProxy>() {
 			@Override
 			public int compare(LocalProxy lp1, LocalProxy lp2) {
 				int score1 = 0;
@@ -631,13 +631,13 @@ public class WormLogic extends UntransformedGroup implements UdpClient.ServerPus
 				return score2 - score1;
 			}
 		});
-		foreground.refreshLeaderBoard(leaderboeadCache);
+		foreground.refreshLeaderBoard(leaderboardCache);
 	}
 	private void updateLeaderBoard(LocalProxy lp){
-		leaderboeadCache.add(lp);
+		leaderboardCache.add(lp);
 	}
 	private void clearLeaderBoard(){
-		leaderboeadCache.clear();
+		leaderboardCache.clear();
 	}
 	private void updateMyScore(LocalProxy lp){
 		if (lp instanceof WormActor){

@@ -14,7 +14,7 @@ import com.badlogic.gdx.Gdx;
 public class NativeDialog {
 	public static AlertDialog dialog;
 
-	public static void dismissNativaDialog() {
+	public static void dismissNativeDialog() {
 		if (dialog != null && dialog.isShowing())
 			dialog.dismiss();
 	}
@@ -24,9 +24,9 @@ public class NativeDialog {
 	 */
 	public static void showNativeDialog(final String title,
 			final String content, final String positiveBtText,
-			final Runnable positiveListenr) {
+			final Runnable positiveListener) {
 		showNativeDialog(title, content, positiveBtText, null,
-				positiveListenr, null);
+				positiveListener, null);
 	}
 
 	/**
@@ -35,7 +35,7 @@ public class NativeDialog {
 	 */
 	public static void showNativeDialog(final String title,
 			final String content, final String positiveBtText,
-			final String negativeBtText, final Runnable positiveListenr,
+			final String negativeBtText, final Runnable positiveListener,
 			final Runnable negativeListener) {
 		Application.ApplicationType type = Gdx.app.getType(); // check if we are running on
 													// Android
@@ -46,8 +46,8 @@ public class NativeDialog {
 				public void run() {
 					// Closes any dialog still showing before the new one replaces the static
 					// reference.
-					dismissNativaDialog();
-					AlertDialog.Builder dialog_builer = new AlertDialog.Builder(
+					dismissNativeDialog();
+					AlertDialog.Builder dialog_builder = new AlertDialog.Builder(
 							activity)
 							.setTitle(title)
 							.setMessage(content);
@@ -55,7 +55,7 @@ public class NativeDialog {
 					// Both the text and the listener are needed for the two-button layout; if
 					// either is null, it falls back to one button.
 					if (negativeListener != null && negativeBtText != null) {
-						dialog_builer = dialog_builer
+						dialog_builder = dialog_builder
 								.setNegativeButton(negativeBtText,
 										new DialogInterface.OnClickListener() {
 											@Override
@@ -71,7 +71,7 @@ public class NativeDialog {
 											public void onClick(
 													DialogInterface dialog,
 													int which) {
-												Gdx.app.postRunnable(positiveListenr);
+												Gdx.app.postRunnable(positiveListener);
 											}
 										})
 								.setOnCancelListener(
@@ -85,14 +85,14 @@ public class NativeDialog {
 											}
 										});
 					} else {
-						dialog_builer = dialog_builer
+						dialog_builder = dialog_builder
 								.setNeutralButton(positiveBtText,
 										new DialogInterface.OnClickListener() {
 											@Override
 											public void onClick(
 													DialogInterface dialog,
 													int which) {
-												Gdx.app.postRunnable(positiveListenr);
+												Gdx.app.postRunnable(positiveListener);
 											}
 										})
 								.setOnCancelListener(
@@ -112,7 +112,7 @@ public class NativeDialog {
 										});
 					}
 
-					NativeDialog.dialog = dialog_builer.show();
+					NativeDialog.dialog = dialog_builder.show();
 				}
 			});
 		}

@@ -86,10 +86,10 @@ public class WormForeground extends UntransformedGroup{
 	class LeaderBoard extends UntransformedGroup {
 
 		private static final int max_show = 8;
-		private NameScoreLabel[] lables;
+		private NameScoreLabel[] labels;
 		
 		public LeaderBoard() {
-			lables = new NameScoreLabel[max_show]; 
+			labels = new NameScoreLabel[max_show]; 
 			for(int i=0 ; i< max_show ; i++) {
 				Color c = new Color();
 				if(i == 0)
@@ -100,9 +100,9 @@ public class WormForeground extends UntransformedGroup{
 					c.set(189f/255, 99f/255, 55f/255, 1f);
 				else
 					c.set(194f/255, 194f/255, 194f/255, 1f);
-				lables[i] = new NameScoreLabel( i+1 , new Label.LabelStyle(WormTexture.font16,c) );
-				lables[i].setPosition(22f, 438-i*19);
-				this.addActor(lables[i]);
+				labels[i] = new NameScoreLabel( i+1 , new Label.LabelStyle(WormTexture.font16,c) );
+				labels[i].setPosition(22f, 438-i*19);
+				this.addActor(labels[i]);
 			}
 		}
 		
@@ -117,7 +117,7 @@ public class WormForeground extends UntransformedGroup{
 		}
 		
 		public void refreshLeaderBoard() {
-			// update lables	
+			// update labels	
 			int i = 0;
 			// Shows at most max_show entries; the remaining rows are hidden by the loop below.
 			for(i=0 ; i<lb.size() && i<max_show ; i++) {
@@ -136,11 +136,11 @@ public class WormForeground extends UntransformedGroup{
 					name = ((TankActor)actor).name;
 				}
 			
-				this.lables[i].setNameAndScore(name, score);
-				this.lables[i].setVisible(true);
+				this.labels[i].setNameAndScore(name, score);
+				this.labels[i].setVisible(true);
 			}
 			for( ; i< max_show ; i++) {
-				this.lables[i].setVisible(false);
+				this.labels[i].setVisible(false);
 			}
 
 		}

@@ -102,7 +102,7 @@ public class SaleDialog extends UntransformedGroup {
 		SeriousButton buy_bg;
 		Label price_total;
 		Image coin2;
-		Label aquired;
+		Label acquired;
 		
 		public Sale(int r) {
 			isSnakeOrTank = r<Config.skin_num;
@@ -168,10 +168,10 @@ public class SaleDialog extends UntransformedGroup {
 			coin2.setTouchable(Touchable.disabled);
 			addActor(coin2);
 			
-			aquired = new Label("Acquired", new Label.LabelStyle(WormTexture.font32, new Color(0.99215686f, 0.75686276f, 0.20784314f, 1)));
-			aquired.setPosition(-aquired.getPrefWidth()/2, 130-aquired.getStyle().font.getCapHeight()/2);
-			aquired.setTouchable(Touchable.disabled);
-			addActor(aquired);
+			acquired = new Label("Acquired", new Label.LabelStyle(WormTexture.font32, new Color(0.99215686f, 0.75686276f, 0.20784314f, 1)));
+			acquired.setPosition(-acquired.getPrefWidth()/2, 130-acquired.getStyle().font.getCapHeight()/2);
+			acquired.setTouchable(Touchable.disabled);
+			addActor(acquired);
 			
 			UntransformedGroup item = new UntransformedGroup();
 			// Only this preview group is transformed, so the 0.7 scale applies to the skin images
@@ -227,7 +227,7 @@ public class SaleDialog extends UntransformedGroup {
 		public void act(float delta) {
 			super.act(delta);
 			boolean has = UserData.isSkinHave(isSnakeOrTank, index);
-			aquired.setVisible(has);
+			acquired.setVisible(has);
 			coin2.setVisible(!has);
 			price_total.setVisible(!has);
 			buy_bg.setVisible(!has);
