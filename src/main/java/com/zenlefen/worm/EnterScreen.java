@@ -224,15 +224,15 @@ public class EnterScreen extends TheScreen {
 		});
 		buff_group.addActor(one_hour_button_exp);
 		
-		Label coin1000 = new Label("1490", new Label.LabelStyle(WormTexture.font28,
+		Label one_hour_price_exp = new Label("1490", new Label.LabelStyle(WormTexture.font28,
 				new Color(0.99215686f, 0.75686276f, 0.20784314f, 1)));
-		coin1000.setPosition(x1 - coin1000.getPrefWidth() / 2 - 20, 135);
-		coin1000.setTouchable(Touchable.disabled);
-		buff_group.addActor(coin1000);
+		one_hour_price_exp.setPosition(x1 - one_hour_price_exp.getPrefWidth() / 2 - 20, 135);
+		one_hour_price_exp.setTouchable(Touchable.disabled);
+		buff_group.addActor(one_hour_price_exp);
 		Image coin = new Image(WormTexture.image_coin);
 		// Places the coin icon 6 px right of the price text's end, for example a label at x=190
 		// with width 60 gives an icon at x=256.
-		coin.setPosition(coin1000.getX() + coin1000.getPrefWidth() + 2 + 4, 137);
+		coin.setPosition(one_hour_price_exp.getX() + one_hour_price_exp.getPrefWidth() + 2 + 4, 137);
 		coin.setTouchable(Touchable.disabled);
 		buff_group.addActor(coin);
 		
@@ -265,13 +265,13 @@ public class EnterScreen extends TheScreen {
 		});
 		buff_group.addActor(twenty_four_hour_button_exp);
 		
-		Label coin5000 = new Label("3490", new Label.LabelStyle(WormTexture.font28,
+		Label twenty_four_hour_price_exp = new Label("3490", new Label.LabelStyle(WormTexture.font28,
 				new Color(0.99215686f, 0.75686276f, 0.20784314f, 1)));
-		coin5000.setPosition(x1 - coin5000.getPrefWidth() / 2 - 20, 35);
-		coin5000.setTouchable(Touchable.disabled);
-		buff_group.addActor(coin5000);
+		twenty_four_hour_price_exp.setPosition(x1 - twenty_four_hour_price_exp.getPrefWidth() / 2 - 20, 35);
+		twenty_four_hour_price_exp.setTouchable(Touchable.disabled);
+		buff_group.addActor(twenty_four_hour_price_exp);
 		Image coin2 = new Image(WormTexture.image_coin);
-		coin2.setPosition(coin5000.getX() + coin5000.getPrefWidth() + 2 + 4, 37);
+		coin2.setPosition(twenty_four_hour_price_exp.getX() + twenty_four_hour_price_exp.getPrefWidth() + 2 + 4, 37);
 		coin2.setTouchable(Touchable.disabled);
 		buff_group.addActor(coin2);
 		
@@ -281,16 +281,16 @@ public class EnterScreen extends TheScreen {
 		level10_image.setPosition(x2 - level10_image.getWidth() / 2, 317 - level10_image.getHeight() / 2);
 		buff_group.addActor(level10_image);
 		
-		SeriousButton exp_question1 = new SeriousButton(WormTexture.image_question_mark);
-		exp_question1.setPosition(x2 - exp_question1.getWidth() / 2 + 130, 317 - exp_question1.getHeight() / 2);
-		exp_question1.setClickedListener(new SeriousButton.ButtonClickedListener() {
+		SeriousButton level_question = new SeriousButton(WormTexture.image_question_mark);
+		level_question.setPosition(x2 - level_question.getWidth() / 2 + 130, 317 - level_question.getHeight() / 2);
+		level_question.setClickedListener(new SeriousButton.ButtonClickedListener() {
 			@Override
 			public void onClicked() {
 				buff_group_question_dialog.setVisible(true);
 				buff_group_question_dialog.setText("Directly spawn as a Level\n10 Tank/Snake while you\nhave this booster");
 			}
 		});
-		buff_group.addActor(exp_question1);
+		buff_group.addActor(level_question);
 		
 		TimeLeftLabel level_tll = new TimeLeftLabel(true){
 			@Override
@@ -326,13 +326,13 @@ public class EnterScreen extends TheScreen {
 		});
 		buff_group.addActor(one_hour_button_level);
 		
-		Label coin10001 = new Label("2490", new Label.LabelStyle(WormTexture.font28,
+		Label one_hour_price_level = new Label("2490", new Label.LabelStyle(WormTexture.font28,
 				new Color(0.99215686f, 0.75686276f, 0.20784314f, 1)));
-		coin10001.setPosition(x2 - coin10001.getPrefWidth() / 2 - 20, 135);
-		coin10001.setTouchable(Touchable.disabled);
-		buff_group.addActor(coin10001);
+		one_hour_price_level.setPosition(x2 - one_hour_price_level.getPrefWidth() / 2 - 20, 135);
+		one_hour_price_level.setTouchable(Touchable.disabled);
+		buff_group.addActor(one_hour_price_level);
 		Image coin1 = new Image(WormTexture.image_coin);
-		coin1.setPosition(coin10001.getX() + coin10001.getPrefWidth() + 2 + 4, 137);
+		coin1.setPosition(one_hour_price_level.getX() + one_hour_price_level.getPrefWidth() + 2 + 4, 137);
 		coin1.setTouchable(Touchable.disabled);
 		buff_group.addActor(coin1);
 
@@ -364,13 +364,13 @@ public class EnterScreen extends TheScreen {
 		});
 		buff_group.addActor(twenty_four_hour_button_level);
 		
-		Label coin50001 = new Label("4990", new Label.LabelStyle(WormTexture.font28,
+		Label twenty_four_hour_price_level = new Label("4990", new Label.LabelStyle(WormTexture.font28,
 				new Color(0.99215686f, 0.75686276f, 0.20784314f, 1)));
-		coin50001.setPosition(x2 - coin50001.getPrefWidth() / 2 - 20, 35);
-		coin50001.setTouchable(Touchable.disabled);
-		buff_group.addActor(coin50001);
+		twenty_four_hour_price_level.setPosition(x2 - twenty_four_hour_price_level.getPrefWidth() / 2 - 20, 35);
+		twenty_four_hour_price_level.setTouchable(Touchable.disabled);
+		buff_group.addActor(twenty_four_hour_price_level);
 		Image coin21 = new Image(WormTexture.image_coin);
-		coin21.setPosition(coin50001.getX() + coin50001.getPrefWidth() + 2 + 4, 37);
+		coin21.setPosition(twenty_four_hour_price_level.getX() + twenty_four_hour_price_level.getPrefWidth() + 2 + 4, 37);
 		coin21.setTouchable(Touchable.disabled);
 		buff_group.addActor(coin21);
 		

@@ -10,8 +10,8 @@ public class ExpBuff extends UntransformedGroup {
 	private SeriousButton.ButtonDownListener bdl;
 
 	public ExpBuff() {
-		SeriousButton levelBuffBtn = new SeriousButton(WormTexture.exp_buff);
-		levelBuffBtn.setButtonDownListener(new SeriousButton.ButtonDownListener() {
+		SeriousButton expBuffBtn = new SeriousButton(WormTexture.exp_buff);
+		expBuffBtn.setButtonDownListener(new SeriousButton.ButtonDownListener() {
 			@Override
 			public void onDown() {
 				if (bdl != null) {
@@ -19,7 +19,7 @@ public class ExpBuff extends UntransformedGroup {
 				}
 			}
 		});
-		addActor(levelBuffBtn);
+		addActor(expBuffBtn);
 
 		TimeLeftLabel timeLeftLabel = new TimeLeftLabel() {
 			@Override

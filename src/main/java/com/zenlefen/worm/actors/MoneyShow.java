@@ -23,23 +23,23 @@ public class MoneyShow extends UntransformedGroup {
 	public MoneyShow(final boolean show_plus) {
 		
 		// 当前货币
-		int i;
+		int offset_x;
 		
 		if (show_plus) {
-			i = 0;
+			offset_x = 0;
 		} else {
 			// Without the plus button the label and coin move 20 pixels right to fill its slot.
-			i = 20;
+			offset_x = 20;
 		}
 		
 		money_left = new Label("0", new Label.LabelStyle(WormTexture.font24, new Color(0xFDC135FF)));
-		money_left.setPosition(i + 704, 438);
+		money_left.setPosition(offset_x + 704, 438);
 		money_left.setAlignment(Align.right);
 		addActor(money_left);
 
 		// 圆形购买货币按钮
 		SeriousButton coin = new SeriousButton(WormTexture.image_coin);
-		coin.setPosition(i + 745, 455);
+		coin.setPosition(offset_x + 745, 455);
 		coin.setButtonDownListener(new SeriousButton.ButtonDownListener() {
 			@Override
 			public void onDown() {

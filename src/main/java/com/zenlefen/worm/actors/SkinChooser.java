@@ -38,17 +38,17 @@ public class SkinChooser extends UntransformedGroup {
 	private SimpleHorizentalScrollPane snake_chooser;
 	private SimpleHorizentalScrollPane tank_chooser;
 
-	private boolean is_snake_or_tank;
+	private boolean is_snake;
 
-	private SeriousButton change2tank_btn;
 	private SeriousButton change2snake_btn;
+	private SeriousButton change2tank_btn;
 
 	private UntransformedGroup buy_btn_g;
 	private Label buy_coin;
 
 	private UntransformedGroup equip_btn_g;
 
-	private UntransformedGroup unequip_btn_g;
+	private UntransformedGroup equipped_btn_g;
 
 	/**
 	 * Builds both carousels, the toggle buttons and the three action button groups, then starts in
@@ -177,31 +177,30 @@ public class SkinChooser extends UntransformedGroup {
 
 		// -----------------------------
 
-		change2tank_btn = new SeriousButton(WormTexture.skin_change_snake,WormTexture.button_bg2);
+		change2snake_btn = new SeriousButton(WormTexture.skin_change_snake,WormTexture.button_bg2);
 		// Both toggle buttons share one position; setSnakeOrTank keeps exactly one of them
 		// visible.
-		change2tank_btn.setPosition(748, 52);
-		change2tank_btn.setClickedListener(new ButtonClickedListener() {
+		change2snake_btn.setPosition(748, 52);
+		change2snake_btn.setClickedListener(new ButtonClickedListener() {
 			
 			@Override
 			public void onClicked() {
-				// The button named change2tank switches to snake mode and is only visible in tank
-				// mode; the names are the reverse of what the buttons do.
+				// Only visible in tank mode.
 				setSnakeOrTank(true);
 			}
 		});
-		addActor(change2tank_btn);
+		addActor(change2snake_btn);
 
-		change2snake_btn = new SeriousButton(WormTexture.skin_change_tank,WormTexture.button_bg2);
-		change2snake_btn.setPosition(748, 52);
-		change2snake_btn.setClickedListener(new ButtonClickedListener() {
+		change2tank_btn = new SeriousButton(WormTexture.skin_change_tank,WormTexture.button_bg2);
+		change2tank_btn.setPosition(748, 52);
+		change2tank_btn.setClickedListener(new ButtonClickedListener() {
 			
 			@Override
 			public void onClicked() {
 				setSnakeOrTank(false);
 			}
 		});
-		addActor(change2snake_btn);
+		addActor(change2tank_btn);
 
 		// ----------------------------------
 		
@@ -217,7 +216,7 @@ public class SkinChooser extends UntransformedGroup {
 				int price;
 				// The carousel destination is cast to an index into skin_price, so it must stay
 				// within 0..skin_num-1.
-				if ( is_snake_or_tank ) {
+				if ( is_snake ) {
 					price = Config.skin_price[snake_chooser.getDestination()];
 				} else {
 					price = Config.skin_price[tank_chooser.getDestination()];
@@ -229,10 +228,10 @@ public class SkinChooser extends UntransformedGroup {
 					UserData.setCoin(UserData.getCoin()-price);
 					UserData.save_coin();
 					// mark as bought
-					UserData.save_skin(is_snake_or_tank,
-							is_snake_or_tank?snake_chooser.getDestination():tank_chooser.getDestination());
+					UserData.save_skin(is_snake,
+							is_snake?snake_chooser.getDestination():tank_chooser.getDestination());
 					// record statistic data
-					if ( is_snake_or_tank ) {
+					if ( is_snake ) {
 						StatisticUtil.buy("snake"+snake_chooser.getDestination());
 					} else {
 						StatisticUtil.buy("tank"+tank_chooser.getDestination());
@@ -274,7 +273,7 @@ public class SkinChooser extends UntransformedGroup {
 			@Override
 			public void onClicked() {
 				// set UserData.Skin
-				if ( is_snake_or_tank ) {
+				if ( is_snake ) {
 					UserData.setSkinTypeAndSave(snake_chooser.getDestination());
 				} else {
 					UserData.setSkinType2AndSave(tank_chooser.getDestination());
@@ -292,20 +291,20 @@ public class SkinChooser extends UntransformedGroup {
 
 		// ----------------------------------
 
-		unequip_btn_g = new UntransformedGroup();
-		unequip_btn_g.setPosition(400,100);
-		SeriousButton unequip_btn_bg = new SeriousButton(WormTexture.button_bg44);
+		equipped_btn_g = new UntransformedGroup();
+		equipped_btn_g.setPosition(400,100);
+		SeriousButton equipped_btn_bg = new SeriousButton(WormTexture.button_bg44);
 		// The equipped indicator ignores touches, so it does nothing when tapped.
-		unequip_btn_bg.setTouchable(Touchable.disabled);
-		unequip_btn_g.addActor(unequip_btn_bg);
-		Label unequip_text = new Label( "EQUIPPED",
+		equipped_btn_bg.setTouchable(Touchable.disabled);
+		equipped_btn_g.addActor(equipped_btn_bg);
+		Label equipped_text = new Label( "EQUIPPED",
 				new LabelStyle(WormTexture.font32,
 						new Color(2f/3, 2f/3, 2f/3, 1)));
-		unequip_text.setPosition( -unequip_text.getPrefWidth()/2, -unequip_text.getStyle().font.getCapHeight()+6 );
-		unequip_btn_g.addActor(unequip_text);
+		equipped_text.setPosition( -equipped_text.getPrefWidth()/2, -equipped_text.getStyle().font.getCapHeight()+6 );
+		equipped_btn_g.addActor(equipped_text);
 
 		foot.setAlignment( Align.left );
-		addActor(unequip_btn_g);
+		addActor(equipped_btn_g);
 
 		// -----------------------------------
 
@@ -320,7 +319,7 @@ public class SkinChooser extends UntransformedGroup {
 	public void act(float delta) {
 		super.act(delta);
 
-		if ( is_snake_or_tank ) {
+		if ( is_snake ) {
 			setSkinType( snake_chooser.getDestination());
 		} else {
 			setSkinType( tank_chooser.getDestination());
@@ -328,27 +327,27 @@ public class SkinChooser extends UntransformedGroup {
 		
 		// Snake ownership and selection use getSkinType, tank uses getSkinType2; mixing them would
 		// show the wrong state.
-		if ( (is_snake_or_tank && UserData.isSkinHave(is_snake_or_tank, snake_chooser.getDestination())) ||
-				(!is_snake_or_tank && UserData.isSkinHave(is_snake_or_tank,tank_chooser.getDestination())) ) {
+		if ( (is_snake && UserData.isSkinHave(is_snake, snake_chooser.getDestination())) ||
+				(!is_snake && UserData.isSkinHave(is_snake,tank_chooser.getDestination())) ) {
 			// have buy, choose state to show
-			if ( ( is_snake_or_tank && UserData.getSkinType()==snake_chooser.getDestination() ) ||
-					(!is_snake_or_tank && UserData.getSkinType2()==tank_chooser.getDestination() ) ) {
+			if ( ( is_snake && UserData.getSkinType()==snake_chooser.getDestination() ) ||
+					(!is_snake && UserData.getSkinType2()==tank_chooser.getDestination() ) ) {
 				// chosen
 				equip_btn_g.setVisible(false);
-				unequip_btn_g.setVisible(true);
+				equipped_btn_g.setVisible(true);
 				buy_btn_g.setVisible(false);
 			} else {
 				// not chosen
 				equip_btn_g.setVisible(true);
-				unequip_btn_g.setVisible(false);
+				equipped_btn_g.setVisible(false);
 				buy_btn_g.setVisible(false);
 			}
 		} else {
 			// not buy
 			equip_btn_g.setVisible(false);
-			unequip_btn_g.setVisible(false);
+			equipped_btn_g.setVisible(false);
 			buy_btn_g.setVisible(true);
-			if ( is_snake_or_tank ) {
+			if ( is_snake ) {
 				buy_coin.setText(""+Config.skin_price[snake_chooser.getDestination()]);
 			} else {
 				buy_coin.setText(""+Config.skin_price[tank_chooser.getDestination()]);
@@ -361,13 +360,13 @@ public class SkinChooser extends UntransformedGroup {
 	 * 400 after its text changes.
 	 */
 	private void setSnakeOrTank(boolean snake) {
-		is_snake_or_tank = snake;
+		is_snake = snake;
 		if ( snake ) title.setText("Snake"); else title.setText("Tank");
 		title.setX(400-title.getPrefWidth()/2);
 		snake_chooser.setVisible(snake);
 		tank_chooser.setVisible(!snake);
-		change2snake_btn.setVisible(snake);
-		change2tank_btn.setVisible(!snake);
+		change2tank_btn.setVisible(snake);
+		change2snake_btn.setVisible(!snake);
 	}
 
 	private void setSkinType(long skinType) {

@@ -94,24 +94,24 @@ public class SaleDialog extends UntransformedGroup {
 	 */
 	class Sale extends UntransformedGroup {
 		
-		private boolean isSnakeOrTank;
+		private boolean isSnake;
 		private int index;
-		Label price_half;
+		Label price_full;
 		Image coin1;
 		Image line;
 		SeriousButton buy_bg;
-		Label price_total;
+		Label price_half;
 		Image coin2;
 		Label acquired;
 		
 		public Sale(int r) {
-			isSnakeOrTank = r<Config.skin_num;
+			isSnake = r<Config.skin_num;
 			index = r;
 			
-			if (!isSnakeOrTank)
+			if (!isSnake)
 				index -= Config.skin_num;
 			
-			Label title = new Label(isSnakeOrTank?"Snake":"Tank", new Label.LabelStyle(WormTexture.font20, Color.WHITE));
+			Label title = new Label(isSnake?"Snake":"Tank", new Label.LabelStyle(WormTexture.font20, Color.WHITE));
 			title.setPosition(-5 - title.getPrefWidth()/2, 323);
 			addActor(title);
 			
@@ -119,11 +119,11 @@ public class SaleDialog extends UntransformedGroup {
 			int price = Config.skin_price[r%Config.skin_num];
 			int offx = -20;
 			
-			// The full price is shown struck through by the line. price_total shows the half that
+			// The full price is shown struck through by the line. price_half shows the half that
 			// is actually charged, for example 300 shown and 150 charged.
-			price_half = new Label(""+price, new Label.LabelStyle(WormTexture.font24, new Color(0.99215686f, 0.75686276f, 0.20784314f, 1)));
-			price_half.setPosition(offx - price_half.getPrefWidth()/2, 151-price_half.getStyle().font.getCapHeight()/2 + 10);
-			addActor(price_half);
+			price_full = new Label(""+price, new Label.LabelStyle(WormTexture.font24, new Color(0.99215686f, 0.75686276f, 0.20784314f, 1)));
+			price_full.setPosition(offx - price_full.getPrefWidth()/2, 151-price_full.getStyle().font.getCapHeight()/2 + 10);
+			addActor(price_full);
 			
 			coin1 = new Image(WormTexture.image_coin);
 			coin1.setPosition(30, 151);
@@ -143,7 +143,7 @@ public class SaleDialog extends UntransformedGroup {
 					if (UserData.getCoin() >= Config.skin_price[index]/2) {
 						UserData.setCoin(UserData.getCoin() - Config.skin_price[index]/2);
 						UserData.save_coin();
-						UserData.save_skin(isSnakeOrTank, index);
+						UserData.save_skin(isSnake, index);
 					} else {
 						// not enough coins: close this dialog and open the purchase screen
 						SaleDialog.this.setVisible(false);
@@ -156,12 +156,12 @@ public class SaleDialog extends UntransformedGroup {
 			});
 			addActor(buy_bg);
 			
-			price_total = new Label(""+price/2, new Label.LabelStyle(WormTexture.font24, new Color(0.99215686f, 0.75686276f, 0.20784314f, 1)));
-			price_total.setPosition(offx - price_total.getPrefWidth()/2, 107-price_total.getStyle().font.getCapHeight()/2);
+			price_half = new Label(""+price/2, new Label.LabelStyle(WormTexture.font24, new Color(0.99215686f, 0.75686276f, 0.20784314f, 1)));
+			price_half.setPosition(offx - price_half.getPrefWidth()/2, 107-price_half.getStyle().font.getCapHeight()/2);
 			// Labels and coins drawn over the buy button ignore touches so that taps reach the
 			// button.
-			price_total.setTouchable(Touchable.disabled);
-			addActor(price_total);
+			price_half.setTouchable(Touchable.disabled);
+			addActor(price_half);
 			
 			coin2 = new Image(WormTexture.image_coin);
 			coin2.setPosition(30, 97);
@@ -179,7 +179,7 @@ public class SaleDialog extends UntransformedGroup {
 			item.setTransform(true);
 			item.setScale(0.7f);
 			
-			if (isSnakeOrTank) {
+			if (isSnake) {
 				int y0 = 20;
 				int d0 = 10;
 				
@@ -226,14 +226,14 @@ public class SaleDialog extends UntransformedGroup {
 		@Override
 		public void act(float delta) {
 			super.act(delta);
-			boolean has = UserData.isSkinHave(isSnakeOrTank, index);
+			boolean has = UserData.isSkinHave(isSnake, index);
 			acquired.setVisible(has);
 			coin2.setVisible(!has);
-			price_total.setVisible(!has);
+			price_half.setVisible(!has);
 			buy_bg.setVisible(!has);
 			line.setVisible(!has);
 			coin1.setVisible(!has);
-			price_half.setVisible(!has);
+			price_full.setVisible(!has);
 		}
 	}
 }
