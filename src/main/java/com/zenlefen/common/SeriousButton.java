@@ -31,11 +31,10 @@ public class SeriousButton extends UntransformedGroup {
 	}
 	
 	/**
-	 * The third flag is passed on as isNoClickEffect: true turns off the grow-on-press effect,
-	 * despite the name.
+	 * isNoClickEffect true turns off the grow-on-press effect.
 	 */
-	public SeriousButton(TextureRegion icon, TextureRegion background, boolean isClickShrink) {
-		this(background,isClickShrink);
+	public SeriousButton(TextureRegion icon, TextureRegion background, boolean isNoClickEffect) {
+		this(background,isNoClickEffect);
 		image = new Image(icon);
 		image.setPosition(-image.getWidth()/2, -image.getHeight()/2);
 		image.setOrigin(image.getWidth()/2,image.getHeight()/2);
@@ -83,10 +82,10 @@ public class SeriousButton extends UntransformedGroup {
 	public void act(float delta) {
 		super.act(delta);
 		// Runs every frame so the icon's scale follows the button's pressed state.
-		skew_image();
+		scale_image();
 	}
 
-	private void skew_image() {
+	private void scale_image() {
 		if(image != null){
 			if (button.isPressed()) {
 				if(isNoClickEffect)image.setScale(1.0f);

@@ -80,12 +80,12 @@ public class SimpleHorizentalScrollPane extends UntransformedGroup {
 		super.act(delta);
 		cant_scroll=getX()!=-item_width*destination;
 		delta_acc += delta;
-		float scene_param = 0.03f;
+		float step = 0.03f;
 		// The snap runs at a fixed 0.03 s step, and delta_acc is capped at 1 s.
-		if(delta_acc>scene_param){
+		if(delta_acc>step){
 			if(delta_acc > 1.f)delta_acc = 1.f;
 			if(delta_acc < 0.f)delta_acc = 0.f;
-			while(delta_acc > scene_param)delta_acc -= scene_param;
+			while(delta_acc > step)delta_acc -= step;
 			if(cant_scroll){
 				// Eases by halving the offset each step and snaps exactly once the squared
 				// distance falls below 200.

@@ -302,7 +302,7 @@ public class UdpClient {
 	}
 
 	protected void postDecodedMsg(Msg msg) {
-		PostDecodedMsgRunnable postDecodedMsgRunnable = PostDecodedMsgRunnable.Pool.obtain();
+		PostDecodedMsgRunnable postDecodedMsgRunnable = PostDecodedMsgRunnable.POOL.obtain();
 		postDecodedMsgRunnable.setVariables(msg, l, srl_map);
 		Gdx.app.postRunnable(postDecodedMsgRunnable);
 	}
@@ -435,10 +435,10 @@ public class UdpClient {
 			} else if (_l != null) {
 				_l.onServerPushMsg(_msg);
 			}
-			Pool.free(this);
+			POOL.free(this);
 		}
 
-		public static Pool<PostDecodedMsgRunnable> Pool = new Pool<PostDecodedMsgRunnable>() {
+		public static Pool<PostDecodedMsgRunnable> POOL = new Pool<PostDecodedMsgRunnable>() {
 
 			@Override
 			protected PostDecodedMsgRunnable newObject() {

@@ -55,7 +55,7 @@ public class EnterScreen extends TheScreen {
 		setClearColor(0.21176471f, 0.21176471f, 0.21176471f);
 		
 		if(first){
-			setLoadingTask(biuLoadingTask, waiting_ns);
+			setLoadingTask(biuLoadingTask, waiting_task);
 		} else {
 			setLoadingTask(new DrawNothingLoadingTask());
 		}
@@ -80,7 +80,7 @@ public class EnterScreen extends TheScreen {
 		getGame().getAudio().set_music(WormAudio.music_map.get(WormAudio.menu_bgm));
 	}
 	
-	public void player_music(){
+	public void play_music(){
 		choose_music();
 		if(UserData.isMusicOn()){
 			getGame().getAudio().play_music();
@@ -761,7 +761,7 @@ public class EnterScreen extends TheScreen {
 		enter_group.addActor(ni);
 	}
 	
-	DrawNothingLoadingTask waiting_ns = new DrawNothingLoadingTask(){
+	DrawNothingLoadingTask waiting_task = new DrawNothingLoadingTask(){
 		long start_time = 0;
 
 		@Override
@@ -789,7 +789,7 @@ public class EnterScreen extends TheScreen {
 				PlatformHelper.show_middle_screen();
 			}
 			
-			player_music();
+			play_music();
 		}
 	};
 	

@@ -14,7 +14,7 @@ public class PlayScreen extends TheScreen {
 	 * Loading task for this screen. It finishes once the ad flag is set, or once the clock has
 	 * moved past the time taken in prepareLoading.
 	 */
-	DrawNothingLoadingTask waiting_ns = new DrawNothingLoadingTask() {
+	DrawNothingLoadingTask waiting_task = new DrawNothingLoadingTask() {
 		long start_time = 0L;
 
 		@Override
@@ -43,7 +43,7 @@ public class PlayScreen extends TheScreen {
 		super(game);
 		this.loginResponse = loginResponse;
 		setClearColor(0.21176471f, 0.21176471f, 0.21176471f);
-		setLoadingTask(waiting_ns);
+		setLoadingTask(waiting_task);
 	}
 
 	/**
@@ -110,7 +110,7 @@ public class PlayScreen extends TheScreen {
 			wormLogic.choose_music();
 	}
 
-	public void player_music() {
+	public void play_music() {
 		if (wormLogic != null)
 			wormLogic.play_music();
 	}

@@ -30,9 +30,9 @@ public class WormGame extends TheGame {
 		if (pause_or_resume) {
 			Screen _screen = getScreen();
 			if (_screen instanceof EnterScreen)
-				((EnterScreen) _screen).player_music();
+				((EnterScreen) _screen).play_music();
 			else if (_screen instanceof PlayScreen)
-				((PlayScreen) _screen).player_music();
+				((PlayScreen) _screen).play_music();
 		}
 	}
 }

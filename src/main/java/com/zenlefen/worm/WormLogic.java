@@ -746,10 +746,10 @@ public class WormLogic extends UntransformedGroup implements UdpClient.ServerPus
 						// the last applied server frame, and each later one must follow the queue
 						// tail.
 						if (operations_from_server.size() == 0 && operation.frame == server_frame + 1){
-							addOperation2Stack(operation);
+							addOperation2Queue(operation);
 						} else if (operations_from_server.size() != 0 &&
 								operations_from_server.get(operations_from_server.size() - 1).frame + 1 == operation.frame){
-							addOperation2Stack(operation);
+							addOperation2Queue(operation);
 						} // out-of-sequence frames are dropped
 					}
 					// This reads the first operation without a size check, so an update carrying
@@ -797,7 +797,7 @@ public class WormLogic extends UntransformedGroup implements UdpClient.ServerPus
 			}
 		}
 	}
-	private void addOperation2Stack(Operation operation){
+	private void addOperation2Queue(Operation operation){
 		operations_from_server.add(operation);
 		last_rec_frame = operation.frame;
 	}
@@ -835,7 +835,7 @@ public class WormLogic extends UntransformedGroup implements UdpClient.ServerPus
 		API.LeaveRoom(game);
 		EnterScreen es = new EnterScreen(game, false);
 		game.setScreen(es);
-		es.player_music();
+		es.play_music();
 		PlatformHelper.shut_top_bars();
 		clearAllLocalProxy();
 	}

@@ -22,14 +22,14 @@ public class WormSeriousButton extends SeriousButton{
 	}
 
 	public WormSeriousButton(TextureRegion icon, TextureRegion background,
-			boolean isClickShrink) {
-		super(icon, background, isClickShrink);
+			boolean isNoClickEffect) {
+		super(icon, background, isNoClickEffect);
 		this.setClickSound(WormAudio.sound_map.get(WormAudio.button));
 
 	}
 
-	public WormSeriousButton(TextureRegion background, boolean isClickShrink) {
-		super(background, isClickShrink);
+	public WormSeriousButton(TextureRegion background, boolean isNoClickEffect) {
+		super(background, isNoClickEffect);
 		this.setClickSound(WormAudio.sound_map.get(WormAudio.button));
 
 	}
