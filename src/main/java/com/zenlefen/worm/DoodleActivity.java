@@ -49,7 +49,7 @@ public class DoodleActivity extends SeriousActivity implements AdService.Listene
 		return ads.isShowing(AdService.EXIT);
 	}
 
-	public boolean is_middle_screen_avalaible() {
+	public boolean is_middle_screen_available() {
 		return ads.isReady();
 	}
 

@@ -988,7 +988,7 @@ public class EnterScreen extends TheScreen {
 
 		else {
 			exit_dialog.setVisible(true);
-			if(PlatformHelper.is_middle_screen_avalaible() && !UserData.getAdFree()){
+			if(PlatformHelper.is_middle_screen_available() && !UserData.getAdFree()){
 				exit_dialog.set_ad_style();
 				PlatformHelper.show_middle_screen_exit();
 			}else{

@@ -47,8 +47,8 @@ public class PlatformHelper {
 		return activity() != null && activity().isFullScreenSmallShowing();
 	}
 
-	public static boolean is_middle_screen_avalaible() {
-		return activity() != null && activity().is_middle_screen_avalaible();
+	public static boolean is_middle_screen_available() {
+		return activity() != null && activity().is_middle_screen_available();
 	}
 
 	public static void show_top_bars() {

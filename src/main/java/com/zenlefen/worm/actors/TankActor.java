@@ -156,8 +156,8 @@ public class TankActor extends LocalProxy {
 		int skin = this.skin;
 		// Unknown skin indexes fall back to skin 0 instead of indexing past the texture arrays.
 		if ( skin >= Config.skin_num ) skin = 0;
-		TextureRegion canon1 = WormTexture.tank_cannon[skin][0],
-				canon2 = WormTexture.tank_cannon[skin][1],
+		TextureRegion cannon1 = WormTexture.tank_cannon[skin][0],
+				cannon2 = WormTexture.tank_cannon[skin][1],
 				body = WormTexture.tank_body[skin];
 		// cannon angle approach
 		if ( client_shoot_x==0 && client_shoot_y==0 ) {
@@ -196,37 +196,37 @@ public class TankActor extends LocalProxy {
         if ( type > 5 ) type = 5;
         if ( type%2 == 0 ) {
         	// 0 2 4
-            float canon1_offset_y = 10; // offset by pixel
+            float cannon1_offset_y = 10; // offset by pixel
         	// World coordinates are scaled and offset by (400, 240), the screen centre. A negative
         	// origin y places the pivot below the sprite, at the tank centre.
-        	batch.draw(canon1, 400 + (getX()*world_scale-canon1.getRegionWidth()/2),
-        			240 + (getY()*world_scale+canon1_offset_y),
-        			canon1.getRegionWidth() / 2,
-        			-canon1_offset_y,
-        			canon1.getRegionWidth(),
-        			canon1.getRegionHeight(),
+        	batch.draw(cannon1, 400 + (getX()*world_scale-cannon1.getRegionWidth()/2),
+        			240 + (getY()*world_scale+cannon1_offset_y),
+        			cannon1.getRegionWidth() / 2,
+        			-cannon1_offset_y,
+        			cannon1.getRegionWidth(),
+        			cannon1.getRegionHeight(),
         			scale,
         			scale,
         			shoot_angle);
         } else {
         	// 1 3 5
-            float canon2_offset_x = 8; // offset by pixel
-            float canon2_offset_y = 10; // offset by pixel
-        	batch.draw(canon2, getX()*world_scale-canon2_offset_x-canon2.getRegionWidth()/2 + 400,
-        			getY()*world_scale+canon2_offset_y+240,
-        			canon2.getRegionWidth() / 2 + canon2_offset_x,
-        			-canon2_offset_y,
-        			canon2.getRegionWidth(),
-        			canon2.getRegionHeight(),
+            float cannon2_offset_x = 8; // offset by pixel
+            float cannon2_offset_y = 10; // offset by pixel
+        	batch.draw(cannon2, getX()*world_scale-cannon2_offset_x-cannon2.getRegionWidth()/2 + 400,
+        			getY()*world_scale+cannon2_offset_y+240,
+        			cannon2.getRegionWidth() / 2 + cannon2_offset_x,
+        			-cannon2_offset_y,
+        			cannon2.getRegionWidth(),
+        			cannon2.getRegionHeight(),
         			scale,
         			scale,
         			shoot_angle);
-        	batch.draw(canon2, getX()*world_scale+canon2_offset_x-canon2.getRegionWidth()/2 + 400,
-        			getY()*world_scale+canon2_offset_y+240,
-        			canon2.getRegionWidth() / 2 - canon2_offset_x,
-        			-canon2_offset_y,
-        			canon2.getRegionWidth(),
-        			canon2.getRegionHeight(),
+        	batch.draw(cannon2, getX()*world_scale+cannon2_offset_x-cannon2.getRegionWidth()/2 + 400,
+        			getY()*world_scale+cannon2_offset_y+240,
+        			cannon2.getRegionWidth() / 2 - cannon2_offset_x,
+        			-cannon2_offset_y,
+        			cannon2.getRegionWidth(),
+        			cannon2.getRegionHeight(),
         			scale,
         			scale,
         			shoot_angle);
@@ -234,47 +234,47 @@ public class TankActor extends LocalProxy {
         
         // if type >= 2, draw twin side cannons
         if ( type >= 2 ) {
-            float canon2_offset_x = 18; // offset by pixel
-            float canon2_offset_y = 2; // offset by pixel
+            float cannon2_offset_x = 18; // offset by pixel
+            float cannon2_offset_y = 2; // offset by pixel
             float degree_r2 = 15; // twins spread angle in degrees
-        	batch.draw(canon2, getX()*world_scale-canon2_offset_x-canon2.getRegionWidth()/2 + 400,
-        			getY()*world_scale+canon2_offset_y+240,
-        			canon2.getRegionWidth() / 2 + canon2_offset_x,
-        			-canon2_offset_y,
-        			canon2.getRegionWidth(),
-        			canon2.getRegionHeight(),
+        	batch.draw(cannon2, getX()*world_scale-cannon2_offset_x-cannon2.getRegionWidth()/2 + 400,
+        			getY()*world_scale+cannon2_offset_y+240,
+        			cannon2.getRegionWidth() / 2 + cannon2_offset_x,
+        			-cannon2_offset_y,
+        			cannon2.getRegionWidth(),
+        			cannon2.getRegionHeight(),
         			scale,
         			scale,
         			shoot_angle + degree_r2);
-        	batch.draw(canon2, getX()*world_scale+canon2_offset_x-canon2.getRegionWidth()/2 + 400,
-        			getY()*world_scale+canon2_offset_y+240,
-        			canon2.getRegionWidth() / 2 - canon2_offset_x,
-        			-canon2_offset_y,
-        			canon2.getRegionWidth(),
-        			canon2.getRegionHeight(),
+        	batch.draw(cannon2, getX()*world_scale+cannon2_offset_x-cannon2.getRegionWidth()/2 + 400,
+        			getY()*world_scale+cannon2_offset_y+240,
+        			cannon2.getRegionWidth() / 2 - cannon2_offset_x,
+        			-cannon2_offset_y,
+        			cannon2.getRegionWidth(),
+        			cannon2.getRegionHeight(),
         			scale,
         			scale,
         			shoot_angle - degree_r2);
         }
         if ( type >= 4 ) {
-            float canon2_offset_x = 20; // offset by pixel
-            float canon2_offset_y = 0; // offset by pixel
+            float cannon2_offset_x = 20; // offset by pixel
+            float cannon2_offset_y = 0; // offset by pixel
             float degree_r2 = 40; // twins spread angle in degrees
-        	batch.draw(canon2, getX()*world_scale-canon2_offset_x-canon2.getRegionWidth()/2 + 400,
-        			getY()*world_scale+canon2_offset_y+240,
-        			canon2.getRegionWidth() / 2 + canon2_offset_x,
-        			-canon2_offset_y,
-        			canon2.getRegionWidth(),
-        			canon2.getRegionHeight(),
+        	batch.draw(cannon2, getX()*world_scale-cannon2_offset_x-cannon2.getRegionWidth()/2 + 400,
+        			getY()*world_scale+cannon2_offset_y+240,
+        			cannon2.getRegionWidth() / 2 + cannon2_offset_x,
+        			-cannon2_offset_y,
+        			cannon2.getRegionWidth(),
+        			cannon2.getRegionHeight(),
         			scale,
         			scale,
         			shoot_angle + degree_r2);
-        	batch.draw(canon2, getX()*world_scale+canon2_offset_x-canon2.getRegionWidth()/2 + 400,
-        			getY()*world_scale+canon2_offset_y+240,
-        			canon2.getRegionWidth() / 2 - canon2_offset_x,
-        			-canon2_offset_y,
-        			canon2.getRegionWidth(),
-        			canon2.getRegionHeight(),
+        	batch.draw(cannon2, getX()*world_scale+cannon2_offset_x-cannon2.getRegionWidth()/2 + 400,
+        			getY()*world_scale+cannon2_offset_y+240,
+        			cannon2.getRegionWidth() / 2 - cannon2_offset_x,
+        			-cannon2_offset_y,
+        			cannon2.getRegionWidth(),
+        			cannon2.getRegionHeight(),
         			scale,
         			scale,
         			shoot_angle - degree_r2);

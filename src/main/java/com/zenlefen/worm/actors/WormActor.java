@@ -315,9 +315,9 @@ public class WormActor extends LocalProxy {
 		if (skin >= Config.skin_num) {
 			skin = 0;
 		}
-		TextureRegion[] bodys = new TextureRegion[2];
-		bodys[0] = WormTexture.snake_body[skin][0];
-		bodys[1] = WormTexture.snake_body[skin][1];
+		TextureRegion[] bodies = new TextureRegion[2];
+		bodies[0] = WormTexture.snake_body[skin][0];
+		bodies[1] = WormTexture.snake_body[skin][1];
 		TextureRegion tail = WormTexture.snake_tail[skin];
 		boolean tail_drawn = false;
 		// Drawn from tail to head so nearer segments overlap farther ones. The tail sprite goes
@@ -325,7 +325,7 @@ public class WormActor extends LocalProxy {
 		// screen centre.
 		for (int i = traces.size() - 1; i >= 0; i--) {
 			Vec3Float trace = traces.get(i);
-			TextureRegion body = bodys[1 - i % 2];
+			TextureRegion body = bodies[1 - i % 2];
 			if (!tail_drawn) {
 				batch.draw(tail, 400 + ((getX() + trace.x - headX) * world_scale - tail.getRegionWidth() / 2), 240 + ((getY() + trace.y - headY) * world_scale - (tail.getRegionHeight() - body.getRegionHeight() / 2)), tail.getRegionWidth() / 2, tail.getRegionHeight() - body.getRegionHeight() / 2, tail.getRegionWidth(), tail.getRegionHeight(), scale, scale, trace.z + 180);
 				tail_drawn = true;
