@@ -77,8 +77,8 @@ public class UserData {
 	/**
 	 * true selects the snake set, false the tank set. index must be below Config.skin_num.
 	 */
-	public static void save_skin(boolean type, int index) {
-		if (type) {
+	public static void save_skin(boolean isSnake, int index) {
+		if (isSnake) {
 			snake_skin_have[index] = true;
 			DoubleFileCacheUtil.putLong("snake_skin_have" + index, fileName, 1);// snake
 		} else {
@@ -197,10 +197,10 @@ public class UserData {
 	}
 
 	/**
-	 * type must be below Config.skin_num.
+	 * index must be below Config.skin_num.
 	 */
-	public static boolean isSkinHave(boolean isSnake, int type) {
-		return isSnake ? snake_skin_have[type] : tank_skin_have[type];
+	public static boolean isSkinHave(boolean isSnake, int index) {
+		return isSnake ? snake_skin_have[index] : tank_skin_have[index];
 	}
 
 	public static boolean getAdFree() {

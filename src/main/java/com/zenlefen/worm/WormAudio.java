@@ -13,14 +13,14 @@ public class WormAudio {
 	public static String button = "sound/button.ogg";
 	public static String dash = "sound/dash.ogg";
 	public static String dash_loop = "sound/dash_loop.ogg";
-	public static String split = "sound/spit.ogg";
+	public static String spit = "sound/spit.ogg";
 	public static String death = "sound/death.ogg";
 
 	/**
 	 * These lists copy the path values when the class loads. Changing a path field later does not
 	 * change what is loaded.
 	 */
-	private static String[] sound_list = { button, dash, dash_loop, split, death };
+	private static String[] sound_list = { button, dash, dash_loop, spit, death };
 	private static String[] music_list = { menu_bgm, main_snake_bgm, main_tank_bgm };
 
 	public static HashMap<String, Sound> sound_map = new HashMap<String, Sound>();

@@ -685,7 +685,7 @@ public class WormLogic extends UntransformedGroup implements UdpClient.ServerPus
 					if (server_frame >= lastShootSoundFrame + 4){
 						lastShootSoundFrame = server_frame;
 						if(UserData.isSoundOn()){
-							this.game.getAudio().play_sound(WormAudio.sound_map.get(WormAudio.split));
+							this.game.getAudio().play_sound(WormAudio.sound_map.get(WormAudio.spit));
 						}
 					}
 					API.Shoot(game, x, y);

@@ -193,7 +193,7 @@ public class PlayTest extends ServerTestBase {
 
 	@Test
 	public void theTankAimsAndShoots() {
-		AtomicInteger spit = GameDriver.plays(WormAudio.split);
+		AtomicInteger spit = GameDriver.plays(WormAudio.spit);
 		play(1);
 		assertControls(false, true);
 		assertTrue(WormAudio.music_map.get(WormAudio.main_tank_bgm).isPlaying());
