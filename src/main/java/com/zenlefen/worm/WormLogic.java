@@ -722,7 +722,7 @@ public class WormLogic extends UntransformedGroup implements UdpClient.ServerPus
 	}
 	private float cal_degree(float y, float x){
 		float degree_r = MathUtils.atan2(y, x);
-		return (360 / (2 * MathUtils.PI) * degree_r);
+		return MathUtils.radiansToDegrees * degree_r;
 	}
 	/**
 	 * Returns the smaller angle between two headings, so the result lies between 0 and 180; for
